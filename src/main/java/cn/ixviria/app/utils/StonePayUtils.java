@@ -91,6 +91,7 @@ public class StonePayUtils {
                             dialog.dismiss();
                         }
                     });
+                    dialog.show();
                     return true;
                 }
             }

@@ -1,0 +1,85 @@
+package cn.ixviria.app;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.function.BooleanSupplier;
+
+import cn.ixviria.app.bean.UserBean;
+import stubserver.StubServer;
+import unnamed.ActionNavigator;
+import unnamed.ApiCallback;
+import unnamed.DataApi;
+import unnamed.PrefsStore;
+import unnamed.UserSession;
+
+/** Runs each test against a fresh stub server that the app's api_base_url setting points at. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    protected StubServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = StubServer.start();
+        PrefsStore.getInstance().put("api_base_url", server.baseUrl());
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** Runs the main looper until the condition holds (requests answer on other threads). */
+    public static void waitUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                fail("timed out waiting");
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Logs the phone in through the app's own calls, with the code the server sent, and keeps the session. */
+    protected void logIn(String phone) {
+        Context app = RuntimeEnvironment.getApplication();
+        DataApi.sendVerifyCode(new ApiCallback<>(app), phone, null);
+        waitUntil(() -> server.accounts.codeSentTo(phone) != null);
+        UserBean[] user = {null};
+        DataApi.loginWithCode(new ApiCallback<>(app), phone, server.accounts.codeSentTo(phone), "",
+                new ApiCallback.ApiResultListener<UserBean>() {
+                    @Override
+                    public void onSuccess(UserBean result) {
+                        user[0] = result;
+                    }
+                });
+        waitUntil(() -> user[0] != null);
+        UserSession.saveUser(user[0]);
+    }
+
+    /** Starts the screen the Intent names, as the app would, and shows it. */
+    protected static ActivityController<ContainerActivity> open(Intent intent) {
+        Intent screen = ActionNavigator.toScreen(RuntimeEnvironment.getApplication(), intent);
+        return Robolectric.buildActivity(ContainerActivity.class, screen).setup();
+    }
+}
