@@ -1,0 +1,67 @@
+package cn.ixviria.app.ui;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
+import android.util.SparseArray;
+import android.view.Gravity;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.lanzslc.app.R;
+
+import cn.ixviria.app.BaseActivity;
+
+/**
+ * The launcher: the app's tabs, one shown at a time, with a tab bar. Tabs are known by the index
+ * the app uses for them.
+ */
+public class MainActivity extends BaseActivity {
+    private final SparseArray<Class<? extends Fragment>> tabs = new SparseArray<>();
+    private final SparseArray<String> tabTitles = new SparseArray<>();
+    private int currentTab = -1;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+        LinearLayout tabBar = findViewById(R.id.main_tabs);
+        for (int i = 0; i < tabs.size(); i++) {
+            int index = tabs.keyAt(i);
+            TextView tab = new TextView(this);
+            tab.setGravity(Gravity.CENTER);
+            tab.setText(tabTitles.get(index));
+            tab.setTag(index);
+            tab.setOnClickListener(v -> switchTab(index));
+            tabBar.addView(tab, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1));
+        }
+        if (tabs.size() > 0) {
+            switchTab(tabs.keyAt(0));
+        }
+    }
+
+    /** Shows the tab with this index; the others are hidden, not removed. */
+    public void switchTab(int index) {
+        if (index == currentTab || tabs.get(index) == null) {
+            return;
+        }
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        Fragment current = getSupportFragmentManager().findFragmentByTag(String.valueOf(currentTab));
+        if (current != null) {
+            transaction.hide(current);
+        }
+        Fragment next = getSupportFragmentManager().findFragmentByTag(String.valueOf(index));
+        if (next == null) {
+            transaction.add(R.id.main_container, Fragment.instantiate(this, tabs.get(index).getName()), String.valueOf(index));
+        } else {
+            transaction.show(next);
+        }
+        transaction.commitNow();
+        currentTab = index;
+        LinearLayout tabBar = findViewById(R.id.main_tabs);
+        for (int i = 0; i < tabBar.getChildCount(); i++) {
+            tabBar.getChildAt(i).setSelected(tabBar.getChildAt(i).getTag().equals(index));
+        }
+    }
+}
