@@ -27,6 +27,7 @@ import java.util.concurrent.Executors;
 import cn.ixviria.app.bean.ActivityPopupDetail;
 import cn.ixviria.app.bean.ActivityIconUrlInfo;
 import cn.ixviria.app.bean.AppConfigBean;
+import cn.ixviria.app.bean.BankBean;
 import cn.ixviria.app.bean.BannerBean;
 import cn.ixviria.app.bean.NewStepBean;
 import cn.ixviria.app.bean.NotifyBean;
@@ -118,6 +119,10 @@ public class DataApi {
 
     public static void reportPayResult(ApiCallback<String> callback, String rechargeNo, String resultCode, int type, ApiCallback.ApiResultListener<String> listener) {
         post(callback, "pay/report", String.class, listener, "rechargeNo", rechargeNo, "resultCode", resultCode, "type", type);
+    }
+
+    public static void loadBanks(Context context, int page, ApiCallback.ApiResultListener<List<BankBean>> listener) {
+        post(new ApiCallback<>(context), "banks", new TypeToken<List<BankBean>>() {}.getType(), listener, "page", page);
     }
 
     public static void loadConfig(ApiCallback<AppConfigBean> callback, ApiCallback.ApiResultListener<AppConfigBean> listener) {

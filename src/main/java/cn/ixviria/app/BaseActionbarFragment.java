@@ -41,8 +41,8 @@ public class BaseActionbarFragment extends BaseFragment {
         if (loading) {
             k();
         }
-        initActionbar();
         initViews(contentView);
+        initActionbar();
         return root;
     }
 

@@ -65,7 +65,7 @@ public class RecyclerViewFragment<ADAPTER extends RecyclerViewFragment.RVAdapter
     }
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
+    protected void onInitData(Bundle savedInstanceState) {
 
     }
 
@@ -75,7 +75,7 @@ public class RecyclerViewFragment<ADAPTER extends RecyclerViewFragment.RVAdapter
     }
 
     @Override
-    protected void initView(View view) {
+    protected void initViews(View view) {
         initViews();
     }
 
@@ -180,10 +180,10 @@ public class RecyclerViewFragment<ADAPTER extends RecyclerViewFragment.RVAdapter
                 outRect.left = 30;
                 outRect.right = 30;
 
-                // The last item gets no bottom offset. The other items get offset through dp2px,
+                // The last item gets no bottom offset. The other items get offset through dpToPx,
                 // and a negative value makes neighbouring items overlap.
                 if (parent.getChildAdapterPosition(view) < parent.getAdapter().getItemCount() - 1)
-                    outRect.bottom = MoneyFormat.dp2px(view.getContext(), offset);
+                    outRect.bottom = MoneyFormat.dpToPx(view.getContext(), offset);
             }
         });
         recyclerView.setOnFlingListener(new RecyclerView.OnFlingListener() {
