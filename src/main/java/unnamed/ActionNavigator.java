@@ -7,7 +7,9 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 
 import cn.ixviria.app.ContainerActivity;
+import cn.ixviria.app.ui.MainActivity;
 import cn.ixviria.app.ui.fragment.base.WebPowerfulFragment;
+import cn.ixviria.app.ui.fragment.personal.LoginFragment;
 
 /** Opens the app's screens. */
 public class ActionNavigator {
@@ -53,5 +55,27 @@ public class ActionNavigator {
         Bundle args = new Bundle();
         args.putString("_DATA", url);
         openFragment(context, title, WebPowerfulFragment.class, args);
+    }
+
+    /** Opens the login (phone, then SMS code); returnResult asks the code step for a result. */
+    public static void a(Context context, boolean returnResult) {
+        openLogin(context, "登录", returnResult, false);
+    }
+
+    /** Opens the login as a new user's registration. */
+    public static void openRegister(Context context, boolean returnResult) {
+        openLogin(context, "注册", returnResult, true);
+    }
+
+    private static void openLogin(Context context, String title, boolean returnResult, boolean isNovice) {
+        Bundle args = new Bundle();
+        args.putBoolean("_DATA", returnResult);
+        args.putBoolean("isNovice", isNovice);
+        openFragment(context, title, LoginFragment.class, args);
+    }
+
+    /** After a login that asked for it: on into the app's main screen. */
+    public static void navigateAfterLogin(Activity activity) {
+        activity.startActivity(new Intent(activity, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
     }
 }

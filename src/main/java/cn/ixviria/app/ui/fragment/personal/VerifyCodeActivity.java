@@ -190,7 +190,7 @@ public class VerifyCodeActivity extends BaseActivity {
             ClickableSpan clickableSpanOfRule = new ClickableSpan() {
                 @Override
                 public void onClick(View view) {
-                    ActionNavigator.openWebPage(AppContextHolder.get(), "http://mobile-app.platform.example/dist/page/media/fxq.html");
+                    ActionNavigator.openUrl(AppContextHolder.get(), "http://mobile-app.platform.example/dist/page/media/fxq.html");
                 }
 
                 @Override
@@ -204,7 +204,7 @@ public class VerifyCodeActivity extends BaseActivity {
             ClickableSpan clickableSpanOfInvestAgreement = new ClickableSpan() {
                 @Override
                 public void onClick(View view) {
-                    ActionNavigator.openWebPage(AppContextHolder.get(), "http://mobile-app.platform.example/Public/static_common/ding_web/base/login/risk_warning.html");
+                    ActionNavigator.openUrl(AppContextHolder.get(), "http://mobile-app.platform.example/Public/static_common/ding_web/base/login/risk_warning.html");
 
                 }
 
@@ -219,7 +219,7 @@ public class VerifyCodeActivity extends BaseActivity {
 
                 @Override
                 public void onClick(View view) {
-                    ActionNavigator.openWebPage(AppContextHolder.get(), "http://mobile-app.platform.example/Public/static_common/ding_web/base/login/register_agreement.html");
+                    ActionNavigator.openUrl(AppContextHolder.get(), "http://mobile-app.platform.example/Public/static_common/ding_web/base/login/register_agreement.html");
 
                 }
 
@@ -299,7 +299,7 @@ public class VerifyCodeActivity extends BaseActivity {
 
                 @Override
                 public void onSuccess(UserBean obj) {
-                    UserSession.save(obj);
+                    UserSession.saveUser(obj);
                     // Cleared before load so user info is fetched again for the newly logged-in
                     // account.
                     UserInfoLoader.loaded = false;
