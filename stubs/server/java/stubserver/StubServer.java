@@ -78,6 +78,7 @@ public class StubServer {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         http.createContext("/api/", this::serve);
         accounts = new Accounts(this);
+        new AppConfig(this);
     }
 
     /** A server with its seed, already listening. */
