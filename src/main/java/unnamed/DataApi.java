@@ -79,6 +79,10 @@ public class DataApi {
         post(callback, "floatingActivity", ActivityPopupDetail.class, listener);
     }
 
+    public static void loadPopup(ApiCallback<ActivityPopupDetail> callback, int position, ApiCallback.ApiResultListener<ActivityPopupDetail> listener) {
+        post(callback, "popup", ActivityPopupDetail.class, listener, "position", position);
+    }
+
     public static void loadProjectCategories(ApiCallback<List<ProjectCategoryBean>> callback, ApiCallback.ApiResultListener<List<ProjectCategoryBean>> listener) {
         post(callback, "project/categories", new TypeToken<List<ProjectCategoryBean>>() {}.getType(), listener);
     }
