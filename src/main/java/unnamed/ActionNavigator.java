@@ -54,4 +54,8 @@ public class ActionNavigator {
         args.putString("_DATA", url);
         openFragment(context, title, WebPowerfulFragment.class, args);
     }
+
+    /** TEMP until the project detail screen lands. */
+    public static void openProject(Context context, long id) {
+    }
 }
