@@ -95,6 +95,11 @@ public class DataApi {
         post(new ApiCallback<>(context), "project/saleMsg", ProjectSaleMsgBean.class, listener);
     }
 
+    /** The projects whose status is status (3 sold out, 5 repaid). */
+    public static void loadProjectRecords(ApiCallback<List<ProjectBean>> callback, int status, ApiCallback.ApiResultListener<List<ProjectBean>> listener) {
+        post(callback, "project/records", new TypeToken<List<ProjectBean>>() {}.getType(), listener, "status", status);
+    }
+
     public static void loadAnnouncement(ApiCallback<ActivityPopupDetail> callback, ApiCallback.ApiResultListener<ActivityPopupDetail> listener) {
         post(callback, "announcement", ActivityPopupDetail.class, listener);
     }

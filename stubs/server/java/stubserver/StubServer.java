@@ -72,6 +72,7 @@ public class StubServer {
     public final Gson gson = new Gson();
     public final Accounts accounts;
     public final Home home;
+    public final ProjectList projectList;
     private final Map<String, Endpoint> endpoints = new ConcurrentHashMap<>();
     private final HttpServer http;
 
@@ -80,6 +81,7 @@ public class StubServer {
         http.createContext("/api/", this::serve);
         accounts = new Accounts(this);
         home = new Home(this);
+        projectList = new ProjectList(this);
     }
 
     /** A server with its seed, already listening. */

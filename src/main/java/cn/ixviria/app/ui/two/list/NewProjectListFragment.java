@@ -147,7 +147,7 @@ public class NewProjectListFragment extends BaseActionbarFragment {
         View lastLayout = LayoutInflater.from(getContext()).inflate(R.layout.item_project_footer, null);
         soldOutText = (TextView) lastLayout.findViewById(R.id.desc1);
         repaymentText = (TextView) lastLayout.findViewById(R.id.desc2);
-        stickyList.setDividerHeight(MoneyFormat.dpToPx(mContext, 8));
+        stickyList.setDividerHeight(MoneyFormat.dpToPx(context, 8));
         // The footer and headers are added before setAdapter, because on older Android versions
         // ListView rejects header and footer views added after an adapter is set.
         stickyList.addFooterView(lastLayout);
@@ -201,7 +201,7 @@ public class NewProjectListFragment extends BaseActionbarFragment {
                             // highlight shifts down by 30 dp in that case and not at all
                             // otherwise.
                             int offset = topProjectLayout.getVisibility() == View.VISIBLE ? 30 : 0;
-                            marginInfo.topMargin = rectF.top + MoneyFormat.dpToPx(mContext, offset);
+                            marginInfo.topMargin = rectF.top + MoneyFormat.dpToPx(context, offset);
                         }
                         , new GuideRectShape())
                         .addHighlight(R.id.guide_list_item, R.layout.guide_list_item
@@ -275,8 +275,8 @@ public class NewProjectListFragment extends BaseActionbarFragment {
             @Override
             public void onSuccess(ProjectSaleMsgBean result) {
                 // The footer rows get their 75 dp height only once the sale counts arrive.
-                soldOutText.setHeight(MoneyFormat.dpToPx(mActivity, 75));
-                repaymentText.setHeight(MoneyFormat.dpToPx(mActivity, 75));
+                soldOutText.setHeight(MoneyFormat.dpToPx(activity, 75));
+                repaymentText.setHeight(MoneyFormat.dpToPx(activity, 75));
                 MoneyFormat.setText(repaymentText, String.format("已还款产品(个):%s", result.repaymentCount));
                 MoneyFormat.setText(soldOutText, String.format("已售罄产品(个):%s", result.sellOutCount));
                 soldOutText.setOnClickListener(new View.OnClickListener() {
@@ -300,7 +300,7 @@ public class NewProjectListFragment extends BaseActionbarFragment {
                 });
             }
         });
-        DataApi.loadAnnouncement(new ApiCallback<ActivityPopupDetail>(mContext), new ApiCallback.ApiResultListener<ActivityPopupDetail>() {
+        DataApi.loadAnnouncement(new ApiCallback<ActivityPopupDetail>(context), new ApiCallback.ApiResultListener<ActivityPopupDetail>() {
                       @Override
                       public void onSuccess(ActivityPopupDetail result) {
                           // -1 is the default when no announcement has been closed yet. The bar
@@ -358,7 +358,7 @@ public class NewProjectListFragment extends BaseActionbarFragment {
                   }
         );
         ActivityPopupApi.showPopup(getActivity(), 2, new ApiCallback<ActivityPopupDetail>(getContext()));
-        DataApi.loadFloatActivity(new ApiCallback<ActivityPopupDetail>(getContext()), new ApiCallback.ApiResultListener<ActivityPopupDetail>() {
+        DataApi.loadFloatingActivity(new ApiCallback<ActivityPopupDetail>(getContext()), new ApiCallback.ApiResultListener<ActivityPopupDetail>() {
                       @Override
                       public void onSuccess(final ActivityPopupDetail result) {
                           ImageLoader2.with(NewProjectListFragment.this.getContext()).load(result.image).into(floatButton);
