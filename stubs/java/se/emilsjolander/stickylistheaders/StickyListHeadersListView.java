@@ -50,6 +50,13 @@ public class StickyListHeadersListView extends FrameLayout {
         list.setSelection(position);
     }
 
+    @Override
+    public void setVerticalScrollBarEnabled(boolean enabled) {
+        if (list != null) {
+            list.setVerticalScrollBarEnabled(enabled);
+        }
+    }
+
     public void setDividerHeight(int height) {
         list.setDividerHeight(height);
     }

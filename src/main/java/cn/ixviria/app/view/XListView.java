@@ -107,9 +107,9 @@ public class XListView extends ListView {
             if (event.getActionMasked() == MotionEvent.ACTION_MOVE) {
                 header.setText(pulled > 60 ? "松开刷新数据" : "下拉刷新");
                 header.setVisibility(pulled > 0 ? VISIBLE : GONE);
-            } else if (event.getActionMasked() == MotionEvent.ACTION_UP) {
+            } else if (event.getActionMasked() == MotionEvent.ACTION_UP || event.getActionMasked() == MotionEvent.ACTION_CANCEL) {
                 downY = -1;
-                if (pulled > 60) {
+                if (pulled > 60 && event.getActionMasked() == MotionEvent.ACTION_UP) {
                     n();
                     if (listener != null) {
                         listener.onRefresh();
