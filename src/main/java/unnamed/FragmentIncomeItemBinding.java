@@ -142,10 +142,10 @@ public class FragmentIncomeItemBinding extends ViewDataBinding {
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
-            TextBinder.bindText(this.fundInterest, investListBeanGetFundInterest);
+            BindingAdapters.setText(this.fundInterest, investListBeanGetFundInterest);
             TextViewBindingAdapter.setText(this.mjytTime, investListBeanProjectEndTimeFormat);
-            TextBinder.bindText(this.projectStatus, investListBeanStatusDesc);
-            TextBinder.bindText(this.projectTitle, investListBeanProjectTitle);
+            BindingAdapters.setText(this.projectStatus, investListBeanStatusDesc);
+            BindingAdapters.setText(this.projectTitle, investListBeanProjectTitle);
         }
     }
     @NonNull
