@@ -8,6 +8,7 @@ import android.support.v4.app.Fragment;
 
 import cn.ixviria.app.ContainerActivity;
 import cn.ixviria.app.ui.MainActivity;
+import cn.ixviria.app.ui.fragment.NewProjectDetailFragment;
 import cn.ixviria.app.ui.fragment.base.WebPowerfulFragment;
 import cn.ixviria.app.ui.fragment.personal.LoginFragment;
 
@@ -44,6 +45,25 @@ public class ActionNavigator {
         }
         intent.putExtra("_TITLE", title);
         context.startActivity(toScreen(context, intent));
+    }
+
+    /** Opens a project's detail page. */
+    public static void openProject(Context context, long id) {
+        Intent intent = new Intent(context, NewProjectDetailFragment.class).putExtra("_ID", id);
+        context.startActivity(toScreen(context, intent));
+    }
+
+    /**
+     * Opens a fragment screen for a result with this request code (from an Activity context),
+     * telling it where it was opened from ("from").
+     */
+    public static void a(Context context, Class<?> fragmentClass, String title, Bundle args, int requestCode, char from) {
+        Intent intent = toScreen(context, new Intent(context, fragmentClass).putExtras(args).putExtra("_TITLE", title).putExtra("from", from));
+        if (context instanceof Activity) {
+            ((Activity) context).startActivityForResult(intent, requestCode);
+        } else {
+            context.startActivity(intent);
+        }
     }
 
     /** Opens a web page in the app's web screen. */

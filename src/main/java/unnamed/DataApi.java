@@ -28,6 +28,7 @@ import cn.ixviria.app.bean.ActivityPopupDetail;
 import cn.ixviria.app.bean.ActivityIconUrlInfo;
 import cn.ixviria.app.bean.AppConfigBean;
 import cn.ixviria.app.bean.BannerBean;
+import cn.ixviria.app.bean.BuyRecordBean;
 import cn.ixviria.app.bean.NewStepBean;
 import cn.ixviria.app.bean.NotifyBean;
 import cn.ixviria.app.bean.ProjectBean;
@@ -49,6 +50,15 @@ public class DataApi {
 
     public static void a(ApiCallback<ProjectBean> callback, long projectId, ApiCallback.ApiResultListener<ProjectBean> listener) {
         post(callback, "project/detail", ProjectBean.class, listener, "id", projectId);
+    }
+
+    public static void loadBuyRecords(ApiCallback<List<BuyRecordBean>> callback, long projectId, ApiCallback.ApiResultListener<List<BuyRecordBean>> listener) {
+        post(callback, "project/buyRecords", new TypeToken<List<BuyRecordBean>>() {}.getType(), listener, "id", projectId);
+    }
+
+    /** Buys amount of the project; answers the project as it is after the purchase. */
+    public static void invest(ApiCallback<ProjectBean> callback, long projectId, double amount, ApiCallback.ApiResultListener<ProjectBean> listener) {
+        post(callback, "project/invest", ProjectBean.class, listener, "id", projectId, "amount", amount);
     }
 
     public static void loadUserInfo(ApiCallback<UserBean> callback, ApiCallback.ApiResultListener<UserBean> listener) {

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.text.Html;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -15,6 +16,26 @@ public class MoneyFormat {
     /** Money with two decimals and grouped thousands, e.g. "1,234.50". */
     public static String format(double value) {
         return new DecimalFormat("#,##0.00").format(value);
+    }
+
+    /** A percent figure with at most two decimals, e.g. "45.5". */
+    public static String a(double percent) {
+        return new DecimalFormat("0.##").format(percent);
+    }
+
+    /** The text formatted with these values. */
+    public static String a(String format, Object... args) {
+        return String.format(format, args);
+    }
+
+    /** The screen's width in pixels. */
+    public static int a(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
+
+    /** Text that may carry HTML markup, as styled text. */
+    public static CharSequence e(String html) {
+        return Html.fromHtml(html);
     }
 
     public static int dpToPx(Context context, int dp) {

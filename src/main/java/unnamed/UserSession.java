@@ -27,4 +27,40 @@ public class UserSession {
     public static void saveUser(UserBean bean) {
         PrefsStore.getInstance().put(KEY_USER, bean == null ? null : new Gson().toJson(bean));
     }
+
+    /** The user's id; the platform knows users by their mobile. */
+    public static String h() {
+        UserBean user = getUser();
+        return user == null ? "" : user.mobile;
+    }
+
+    /** The risk evaluation asks for the holding-limit reminder before each investment. */
+    public static boolean i() {
+        UserBean user = getUser();
+        return user != null && user.riskReminder;
+    }
+
+    /** The holding limit of the user's investor type, in 10,000 yuan. */
+    public static String j() {
+        UserBean user = getUser();
+        return user == null ? null : user.riskLimit;
+    }
+
+    /** The user's investor type from the risk evaluation. */
+    public static String k() {
+        UserBean user = getUser();
+        return user == null ? null : user.riskType;
+    }
+
+    /** The user has done the risk evaluation. */
+    public static boolean l() {
+        UserBean user = getUser();
+        return user != null && user.riskEvaluated;
+    }
+
+    /** The hint shown to a user who has not done the risk evaluation. */
+    public static String n() {
+        UserBean user = getUser();
+        return user == null ? null : user.riskHint;
+    }
 }

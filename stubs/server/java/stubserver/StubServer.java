@@ -71,6 +71,7 @@ public class StubServer {
 
     public final Gson gson = new Gson();
     public final Accounts accounts;
+    public final Projects projects;
     private final Map<String, Endpoint> endpoints = new ConcurrentHashMap<>();
     private final HttpServer http;
 
@@ -78,6 +79,7 @@ public class StubServer {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         http.createContext("/api/", this::serve);
         accounts = new Accounts(this);
+        projects = new Projects(this);
     }
 
     /** A server with its seed, already listening. */

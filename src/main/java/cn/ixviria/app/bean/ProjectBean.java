@@ -1,5 +1,7 @@
 package cn.ixviria.app.bean;
 
+import android.os.SystemClock;
+
 import java.io.Serializable;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -49,6 +51,8 @@ public class ProjectBean implements Serializable {
     public int countInterestType;
     public Product7 product7;
     public UserComment userComment;
+    /** When this copy arrived (SystemClock.elapsedRealtime), to tell the server's time since. */
+    public long receivedAt = SystemClock.elapsedRealtime();
 
     public String getTenderTime() {
         return formatDate(tenderTime);

@@ -21,6 +21,12 @@ public class UserBean implements Serializable {
     public double currentInterest;
     public double allInterest;
     public int couponNum;
+    /** The risk evaluation: done, reminder needed before investing, investor type, holding limit (万), hint. */
+    public boolean riskEvaluated;
+    public boolean riskReminder;
+    public String riskType;
+    public String riskLimit;
+    public String riskHint;
 
     /** The mobile with its middle four digits hidden. */
     public String getPhoneNumber() {

@@ -51,6 +51,10 @@ import java.text.DecimalFormat;
 import java.util.List;
 import java.util.Locale;
 
+import org.greenrobot.eventbus.EventBus;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+
 import unnamed.ActionNavigator;
 import unnamed.ApiCallback;
 import unnamed.BuayChecker;
@@ -61,15 +65,12 @@ import unnamed.DataApi;
 import unnamed.DateUtils;
 import unnamed.DaoManager;
 import unnamed.ErrorAction;
-import unnamed.EventBus;
 import unnamed.ImageLoader2;
-import unnamed.MainScheduler;
 import unnamed.MoneyFormat;
 import unnamed.OnRefreshListener;
 import unnamed.PrefsStore;
 import unnamed.SaleDialog;
 import unnamed.SubscribeEvent;
-import unnamed.SubscriptionHandle;
 import unnamed.UserSession;
 
 /**
@@ -91,7 +92,7 @@ public class NewProjectDetailFragment extends BaseActionbarFragment implements V
     private ApiCallback<ProjectBean> initialProjectCallback;
     private boolean firstLoad = true;
     private ApiCallback<ProjectBean> reloadProjectCallback;
-    private SubscriptionHandle subscription;
+    private Subscription subscription;
     private ApiCallback<String> stringCallback;
 
     private boolean finishedState;
@@ -169,8 +170,8 @@ public class NewProjectDetailFragment extends BaseActionbarFragment implements V
     private CountDownView.b countDownTask;
 
     @Override
-    protected void a(Bundle bundle) {
-        super.a(bundle);
+    protected void onInitData(Bundle bundle) {
+        super.onInitData(bundle);
 
         // getChar returns '\0' when "from" is absent. Only 'r' is ever tested, so any other value
         // counts as the financing case in the analytics events.
@@ -194,31 +195,31 @@ public class NewProjectDetailFragment extends BaseActionbarFragment implements V
     }
 
     @Override
-    protected String e() {
+    protected String getTitle() {
         return title;
     }
 
     @Override
-    protected View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_project_detail_new, container, false);
     }
 
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        // User info is refreshed on both hiding and showing, and only when UserSession.b() holds
+        // User info is refreshed on both hiding and showing, and only when UserSession.isLoggedIn() holds
         // and the network is connected.
         refreshUserInfo();
     }
 
     @Override
-    protected void a(View contentView) {
-        progressView = c(R.id.project_progress);
-        refreshLayout = c(R.id.base_refresh_layout);
+    protected void initViews(View contentView) {
+        progressView = findView(R.id.project_progress);
+        refreshLayout = findView(R.id.base_refresh_layout);
         refreshLayout.a(false);
         refreshLayout.b(true);
-        autoDragLayout = c(R.id.auto_drag_layout);
-        // This sets the same refresh-layout flag to false, after a(View) set it to true, so it
+        autoDragLayout = findView(R.id.auto_drag_layout);
+        // This sets the same refresh-layout flag to false, after initViews set it to true, so it
         // stays false while the second page is shown. The arrow is turned 180 degrees to point the
         // other way.
         autoDragLayout.setNextPageListener(() -> {
@@ -232,10 +233,10 @@ public class NewProjectDetailFragment extends BaseActionbarFragment implements V
             bottomHintText.setText("向上滑动查看更多");
             refreshLayout.b(true);
         });
-        calcButtonView = c(R.id.project_detail_calc1);
-        buyButton = c(R.id.project_detail_right_now);
-        startSaleText = c(R.id.tv_start_sale);
-        buyAmtRateDescText = c(R.id.tv_buy_amt_rate_desc);
+        calcButtonView = findView(R.id.project_detail_calc1);
+        buyButton = findView(R.id.project_detail_right_now);
+        startSaleText = findView(R.id.tv_start_sale);
+        buyAmtRateDescText = findView(R.id.tv_buy_amt_rate_desc);
         buyButton.setOnCountDownListener(
                 clickView -> {
                     buyButton.setBackgroundResource(R.drawable.button_selector5);
@@ -244,9 +245,9 @@ public class NewProjectDetailFragment extends BaseActionbarFragment implements V
                     buyButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
                     buyButton.setText("立即购买");
                     // When the countdown ends, the button is reset to the buy state. Only when
-                    // UserSession.b() holds, notCanBuy is 1 and notCanBuyDesc is non-empty does it
+                    // UserSession.isLoggedIn() holds, notCanBuy is 1 and notCanBuyDesc is non-empty does it
                     // show that description instead.
-                    if (UserSession.b() && null != project && project.notCanBuy == 1 && !TextUtils.isEmpty(project.notCanBuyDesc)) {
+                    if (UserSession.isLoggedIn() && null != project && project.notCanBuy == 1 && !TextUtils.isEmpty(project.notCanBuyDesc)) {
                         //小黑屋时按钮文字
                         buyButton.setText(project.notCanBuyDesc);
                     }
@@ -255,40 +256,40 @@ public class NewProjectDetailFragment extends BaseActionbarFragment implements V
         buyButton.setOnCenterStatusListener(
                 () -> startSaleText.setVisibility(View.GONE)
         );
-        addMonthRateText = c(R.id.tv_add_month_rate);
-        hadLayout = c(R.id.ll_had_sad);
-        rateText = c(R.id.project_detail_rate);
-        unitText = c(R.id.xv_unit);
-        rateTitleText = c(R.id.project_detail_rate_title);
-        reduceDayText = c(R.id.project_detail_reduce_day);
-        progressBar = c(R.id.project_detail_process);
-        leaveText = c(R.id.project_detail_leave);
-        percentText = c(R.id.project_detail_percent);
-        minLimitText = c(R.id.project_detail_min_limit);
-        amountText = c(R.id.project_detail_amount);
-        bottomLayout = c(R.id.re_bottom);
-        backTypeTitleText = c(R.id.project_detail_back_type_title);
-        backTypeText = c(R.id.project_detail_back_type);
-        activityContentText = c(R.id.project_detail_activity_content);
-        notifyLayout = c(R.id.ll_notify);
-        finishedImage = c(R.id.project_detail_finished);
+        addMonthRateText = findView(R.id.tv_add_month_rate);
+        hadLayout = findView(R.id.ll_had_sad);
+        rateText = findView(R.id.project_detail_rate);
+        unitText = findView(R.id.xv_unit);
+        rateTitleText = findView(R.id.project_detail_rate_title);
+        reduceDayText = findView(R.id.project_detail_reduce_day);
+        progressBar = findView(R.id.project_detail_process);
+        leaveText = findView(R.id.project_detail_leave);
+        percentText = findView(R.id.project_detail_percent);
+        minLimitText = findView(R.id.project_detail_min_limit);
+        amountText = findView(R.id.project_detail_amount);
+        bottomLayout = findView(R.id.re_bottom);
+        backTypeTitleText = findView(R.id.project_detail_back_type_title);
+        backTypeText = findView(R.id.project_detail_back_type);
+        activityContentText = findView(R.id.project_detail_activity_content);
+        notifyLayout = findView(R.id.ll_notify);
+        finishedImage = findView(R.id.project_detail_finished);
         finishedImage.getLayoutParams().width = MoneyFormat.a(context);
-        countLayoutDivider = c(R.id.project_detail_count_layout_divider);
-        topLayout = c(R.id.project_detail_top_layout);
-        centerLayout = c(R.id.project_detail_center_layout);
-        addRateDetailText = c(R.id.tv_add_rate_detial);
-        sevenDaysTipsLayout = c(R.id.ll_seven_days_project_tips);
-        feature1Text = c(R.id.project_detail_feature1);
-        feature2Text = c(R.id.project_detail_feature2);
+        countLayoutDivider = findView(R.id.project_detail_count_layout_divider);
+        topLayout = findView(R.id.project_detail_top_layout);
+        centerLayout = findView(R.id.project_detail_center_layout);
+        addRateDetailText = findView(R.id.tv_add_rate_detial);
+        sevenDaysTipsLayout = findView(R.id.ll_seven_days_project_tips);
+        feature1Text = findView(R.id.project_detail_feature1);
+        feature2Text = findView(R.id.project_detail_feature2);
         notifyLayout.setVisibility(View.GONE);
 
         // 评测
-        evaluationLayout = c(R.id.evaluation_layout);
-        commentTagsLayout = c(R.id.flowlayout);
-        ratingBar = c(R.id.ratingbarId);
-        phoneText = c(R.id.tv_phone);
-        smallRatingBar = c(R.id.small_ratingbarId);
-        moreCommentText = c(R.id.tv_more);
+        evaluationLayout = findView(R.id.evaluation_layout);
+        commentTagsLayout = findView(R.id.flowlayout);
+        ratingBar = findView(R.id.ratingbarId);
+        phoneText = findView(R.id.tv_phone);
+        smallRatingBar = findView(R.id.small_ratingbarId);
+        moreCommentText = findView(R.id.tv_more);
 
         ratingBar.setClickable(false);
         smallRatingBar.setClickable(false);
@@ -307,30 +308,30 @@ public class NewProjectDetailFragment extends BaseActionbarFragment implements V
 
         refreshLayout.a((OnRefreshListener) layout -> {
             StatisticBean.onEvent("6", "3");
-            p_();
+            loadData();
         });
 
-        ableDetailLayout = c(R.id.able_detail_layout);
-        ableAmountText = c(R.id.tv_able_amount_num);
-        ableExpireText = c(R.id.tv_able_expired_time_date);
-        riskLayout = c(R.id.prj_risk_layout);
+        ableDetailLayout = findView(R.id.able_detail_layout);
+        ableAmountText = findView(R.id.tv_able_amount_num);
+        ableExpireText = findView(R.id.tv_able_expired_time_date);
+        riskLayout = findView(R.id.prj_risk_layout);
         riskLayout.setOnClickListener(this);
-        safeLevelLayout = c(R.id.prj_safe_level_layout);
-        safeLevelImage = c(R.id.iv_safe_level);
+        safeLevelLayout = findView(R.id.prj_safe_level_layout);
+        safeLevelImage = findView(R.id.iv_safe_level);
         safeLevelLayout.setOnClickListener(this);
         // 底部指示
-        bottomIndicatorLayout = c(R.id.ll_bottom_indicator);
+        bottomIndicatorLayout = findView(R.id.ll_bottom_indicator);
         bottomIndicatorLayout.setOnClickListener(clickView -> autoDragLayout.a());
-        bottomHintText = c(R.id.tv_bottom_hint);
-        bottomHintImage = c(R.id.iv_bottom_hint);
-        tailLayout = c(R.id.prj_tail_layout);
+        bottomHintText = findView(R.id.tv_bottom_hint);
+        bottomHintImage = findView(R.id.iv_bottom_hint);
+        tailLayout = findView(R.id.prj_tail_layout);
         tailLayout.setOnClickListener(this);
-        tailTitleText = c(R.id.prj_tail_title);
-        tailDescText = c(R.id.prj_tail_desc);
-        tailDividerView = c(R.id.divider_below_proj_tail_reward);
+        tailTitleText = findView(R.id.prj_tail_title);
+        tailDescText = findView(R.id.prj_tail_desc);
+        tailDividerView = findView(R.id.divider_below_proj_tail_reward);
 
         // tab标题bar
-        tabLayout = c(R.id.taber);
+        tabLayout = findView(R.id.taber);
         // The listener is built only once. A recreated view adds that same instance to the new
         // TabLayout.
         if (tabSelectedListener == null) {
@@ -494,14 +495,14 @@ public class NewProjectDetailFragment extends BaseActionbarFragment implements V
                 buyButton.setCanNotify(true);
                 if (DateUtils.d(project.startTime)) {
                     startSaleText.setVisibility(View.VISIBLE);
-                    // The handle is kept so p_ and onDestroy can cancel it. The result is
+                    // The handle is kept so loadData and onDestroy can cancel it. The result is
                     // delivered on the main scheduler, and a record found with canSubscribe other
                     // than -1 switches the prompt to its subscribed look.
                     subscription = DaoManager.getInstance().c()
                             .getSubscribeBeanDao()
-                            .m().a(SubscribeBeanDao.Properties.a.a(project.id))
-                            .h().c()
-                            .d(ErrorAction.b).a(MainScheduler.a()).g(bean -> {
+                            .queryBuilder().where(SubscribeBeanDao.Properties.ProjectId.eq(project.id))
+                            .rx().unique()
+                            .doOnError(ErrorAction.b).observeOn(AndroidSchedulers.mainThread()).subscribe(bean -> {
                         if (null != bean && bean.canSubscribe != -1) {
                             markSubscribed(startSaleText);
                         }
@@ -526,7 +527,7 @@ public class NewProjectDetailFragment extends BaseActionbarFragment implements V
                 buyButton.setText("已售罄");
             }
             // The animation runs after a post, once layout has happened, and it reads the width
-            // set from MoneyFormat in a(View). Example: width 400 gives maxMoveDistance 100, so
+            // set from MoneyFormat in initViews. Example: width 400 gives maxMoveDistance 100, so
             // the image shrinks to a quarter and moves 120 up and 150 right over 1000 ms.
             finishedImage.post(() -> {
                 float maxMoveDistance = finishedImage.getLayoutParams().width * 1.f / 4;
@@ -539,7 +540,7 @@ public class NewProjectDetailFragment extends BaseActionbarFragment implements V
         } else {
             buyButton.setEnabled(true);
 
-            if (UserSession.b() && null != project && project.notCanBuy == 1) {
+            if (UserSession.isLoggedIn() && null != project && project.notCanBuy == 1) {
                 //小黑屋时按钮文字
                 if (!TextUtils.isEmpty(project.notCanBuyDesc)) {
                     buyButton.setText(project.notCanBuyDesc);
@@ -571,9 +572,9 @@ public class NewProjectDetailFragment extends BaseActionbarFragment implements V
             if (null != project.product7 && null != project.product7.bottomTip) {
                 sevenDaysTipsLayout.setVisibility(View.VISIBLE);
                 buyAmtRateDescText.setVisibility(View.VISIBLE);
-                MoneyFormat.a(feature1Text, project.product7.featrue1);
-                MoneyFormat.a(feature2Text, project.product7.featrue2);
-                MoneyFormat.a(buyAmtRateDescText, project.product7.bottomTip);
+                MoneyFormat.setText(feature1Text, project.product7.featrue1);
+                MoneyFormat.setText(feature2Text, project.product7.featrue2);
+                MoneyFormat.setText(buyAmtRateDescText, project.product7.bottomTip);
             }
         } else {
             buyAmtRateDescText.setVisibility(View.GONE);
@@ -581,10 +582,10 @@ public class NewProjectDetailFragment extends BaseActionbarFragment implements V
         }
 
         // Rookie quota is shown only when both quota and expiry are non-empty. The "元" suffix is
-        // added only when UserSession.b() holds.
+        // added only when UserSession.isLoggedIn() holds.
         if (null != project && (!TextUtils.isEmpty(project.rookieQuota)) && !TextUtils.isEmpty(project.rookieExpire)) {
             ableDetailLayout.setVisibility(View.VISIBLE);
-            if (UserSession.b()) {
+            if (UserSession.isLoggedIn()) {
                 ableAmountText.setText(project.rookieQuota + "元");
             } else {
                 ableAmountText.setText(project.rookieQuota);
@@ -606,7 +607,7 @@ public class NewProjectDetailFragment extends BaseActionbarFragment implements V
             String.format("%s", project.getRepaymentTime())
         });
 
-        ImageLoader2.c(getContext()).a(project.securePictureUrl).a(safeLevelImage);
+        ImageLoader2.with(getContext()).load(project.securePictureUrl).into(safeLevelImage);
     }
 
     /**
@@ -618,7 +619,7 @@ public class NewProjectDetailFragment extends BaseActionbarFragment implements V
         v.setTextColor(0xffffffff);
         v.setText("已订阅");
         v.setBackgroundResource(R.drawable.tuo_yuan_button3);
-        EventBus.a().a(new SubscribeEvent.Builder());
+        EventBus.getDefault().post(new SubscribeEvent.Builder());
     }
 
     /**
@@ -734,7 +735,7 @@ public class NewProjectDetailFragment extends BaseActionbarFragment implements V
     }
 
     @Override
-    protected void p_() {
+    protected void loadData() {
         // Cancel any pending subscribe-record lookup before reloading, so a result from the old
         // lookup cannot mark the start-sale text after the project has changed.
         if (null != subscription && !subscription.isUnsubscribed()) {
@@ -748,7 +749,7 @@ public class NewProjectDetailFragment extends BaseActionbarFragment implements V
         DataApi.a(firstLoad ? initialProjectCallback : reloadProjectCallback, projectId, new ApiCallback.ApiResultListener<ProjectBean>() {
 
             @Override
-            public void a(ProjectBean result) {
+            public void onSuccess(ProjectBean result) {
                 // The previous countdown task is always cancelled. A new one is made only when
                 // startTime is later than the server's currentSystemTime, so once the sale has
                 // started countDownTask keeps the cancelled task, and bindProjectState passes that
@@ -765,7 +766,7 @@ public class NewProjectDetailFragment extends BaseActionbarFragment implements V
                 // including when "_TITLE" was present but mapped to null.
                 if (TextUtils.isEmpty(title)) {
                     title = project.title;
-                    d_(title);
+                    setActionbarTitle(title);
                 }
                 updateProjectInfo();
                 // finishedState is only ever set to true. After a project is shown as finished,
@@ -779,15 +780,15 @@ public class NewProjectDetailFragment extends BaseActionbarFragment implements V
             }
 
             @Override
-            public void a(AsyncResult<ProjectBean> asyncResult) {
-                super.a(asyncResult);
+            public void onResult(AsyncResult<ProjectBean> asyncResult) {
+                super.onResult(asyncResult);
                 l();
                 refreshLayout.g(300);
             }
 
             @Override
-            public void a(int errorCode, String errorMessage) {
-                super.a(errorCode, errorMessage);
+            public void onError(int errorCode, String errorMessage) {
+                super.onError(errorCode, errorMessage);
                 f(null);
             }
         });
@@ -795,12 +796,12 @@ public class NewProjectDetailFragment extends BaseActionbarFragment implements V
     }
 
     private void refreshUserInfo() {
-        if (UserSession.b() && NetStatusUtils.isNetworkConnected()) {
-            DataApi.f(new ApiCallback<>(
+        if (UserSession.isLoggedIn() && NetStatusUtils.isNetworkConnected()) {
+            DataApi.loadUserInfo(new ApiCallback<>(
                     context), new ApiCallback.ApiResultListener<UserBean>() {
                 @Override
-                public void a(UserBean result) {
-                    UserSession.a(result);
+                public void onSuccess(UserBean result) {
+                    UserSession.saveUser(result);
                 }
             });
         }
@@ -819,16 +820,16 @@ public class NewProjectDetailFragment extends BaseActionbarFragment implements V
         }
         switch (v.getId()) {
             case R.id.prj_risk_layout:
-                ActionNavigator.c(StoneApp.f(), project.riskTipUrl);
+                ActionNavigator.openUrl(StoneApp.f(), project.riskTipUrl);
                 break;
             case R.id.prj_safe_level_layout:
-                ActionNavigator.c(StoneApp.f(), project.secureUrl);
+                ActionNavigator.openUrl(StoneApp.f(), project.secureUrl);
                 break;
             case R.id.ll_seven_days_project_tips:
-                ActionNavigator.c(getContext(), project.product7.activityUrl);
+                ActionNavigator.openUrl(getContext(), project.product7.activityUrl);
                 break;
             case R.id.prj_tail_layout:
-                ActionNavigator.c(StoneApp.f(), project.firstInvestUrl);
+                ActionNavigator.openUrl(StoneApp.f(), project.firstInvestUrl);
                 break;
             case R.id.project_detail_activity_content:
                 StatisticBean.onEvent("9", "1", project.id);
@@ -844,7 +845,7 @@ public class NewProjectDetailFragment extends BaseActionbarFragment implements V
             case R.id.project_detail_buy_count_layout: {
                 Bundle bundle = new Bundle();
                 bundle.putLong("_ID", project.id);
-                ActionNavigator.a(context, "购买记录", BuyRecordFragment.class, bundle);
+                ActionNavigator.openFragment(context, "购买记录", BuyRecordFragment.class, bundle);
                 // fromType 'r' selects the "_quality" event names, and any other value selects
                 // "_financing".
                 if (fromType == 'r') {
@@ -897,18 +898,18 @@ public class NewProjectDetailFragment extends BaseActionbarFragment implements V
                 // Only notCanBuy values 0 and 1 lead anywhere once BuayChecker.a is false. The
                 // purchase statistic is sent in every case.
                 if (BuayChecker.a(project)) {
-                    if (!UserSession.b()) {
+                    if (!UserSession.isLoggedIn()) {
                         ActionNavigator.a(context, false);
                     }
                 } else if (project.notCanBuy == 1) {
                     //为1 跳转到跳转地址
-                    if (!UserSession.b()) {
+                    if (!UserSession.isLoggedIn()) {
                         ActionNavigator.a(context, false);
                     } else if (!TextUtils.isEmpty(project.jumpUrl)) {
-                        ActionNavigator.c(getContext(), project.jumpUrl);
+                        ActionNavigator.openUrl(getContext(), project.jumpUrl);
                     }
                 } else if (project.notCanBuy == 0) {
-                    if (!UserSession.b()) {
+                    if (!UserSession.isLoggedIn()) {
                         ActionNavigator.a(context, false);
                     } else {
                         checkRiskAndBuy();
@@ -921,7 +922,7 @@ public class NewProjectDetailFragment extends BaseActionbarFragment implements V
                 break;
             case R.id.tv_more:
                 if (!TextUtils.isEmpty(project.userComment.redirectUrl)) {
-                    ActionNavigator.c(context, project.userComment.redirectUrl);
+                    ActionNavigator.openUrl(context, project.userComment.redirectUrl);
                 }
                 break;
             default:
@@ -959,8 +960,8 @@ public class NewProjectDetailFragment extends BaseActionbarFragment implements V
                     .b(v -> {
                         // The evaluation page URL comes from prefs under "risk_Test_Url", and
                         // defaults to an empty string.
-                        String url = PrefsStore.a().b("risk_Test_Url", "");
-                        ActionNavigator.c(StoneApp.f(), url);
+                        String url = PrefsStore.getInstance().get("risk_Test_Url", "");
+                        ActionNavigator.openUrl(StoneApp.f(), url);
                         riskTestDialog.dismiss();
                     })
                     .a(
@@ -978,20 +979,20 @@ public class NewProjectDetailFragment extends BaseActionbarFragment implements V
         Bundle bundle = new Bundle();
         bundle.putSerializable("_SER_DATA", project);
         // Request code 2 and fromType go to the invest screen, and its result comes back through
-        // a(int, int, Bundle).
+        // onFragmentResult(int, int, Bundle).
         ActionNavigator.a(context, InvestFragment.class, "", bundle, 2, fromType);
     }
 
     @Override
-    protected void a(int requestCode, int resultCode, Bundle data) {
+    protected void onFragmentResult(int requestCode, int resultCode, Bundle data) {
         // Result code 2 reloads unless BuayChecker.b(project) holds. Result code 32768 always
         // reloads.
         if (resultCode == 2) {
             if (!BuayChecker.b(project)) {
-                p_();
+                loadData();
             }
         } else if (resultCode == 32768) {
-            p_();
+            loadData();
         }
     }
 

@@ -1,0 +1,19 @@
+package unnamed;
+
+import android.os.SystemClock;
+
+import cn.ixviria.app.bean.ProjectBean;
+
+/** The sale phase of a project, by the server's clock. */
+public class BuayChecker {
+
+    /** The sale has not started yet. */
+    public static boolean a(ProjectBean project) {
+        return project.startTime > project.currentSystemTime + SystemClock.elapsedRealtime() - project.receivedAt;
+    }
+
+    /** The sale is over (sold out or repaid). */
+    public static boolean b(ProjectBean project) {
+        return project.status > 2;
+    }
+}
