@@ -7,7 +7,10 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 
 import cn.ixviria.app.ContainerActivity;
+import cn.ixviria.app.ui.MainActivity;
+import cn.ixviria.app.ui.fragment.NewProjectDetailFragment;
 import cn.ixviria.app.ui.fragment.base.WebPowerfulFragment;
+import cn.ixviria.app.ui.fragment.personal.LoginFragment;
 
 /** Opens the app's screens. */
 public class ActionNavigator {
@@ -44,6 +47,25 @@ public class ActionNavigator {
         context.startActivity(toScreen(context, intent));
     }
 
+    /** Opens a project's detail page. */
+    public static void openProject(Context context, long id) {
+        Intent intent = new Intent(context, NewProjectDetailFragment.class).putExtra("_ID", id);
+        context.startActivity(toScreen(context, intent));
+    }
+
+    /**
+     * Opens a fragment screen for a result with this request code (from an Activity context),
+     * telling it where it was opened from ("from").
+     */
+    public static void a(Context context, Class<?> fragmentClass, String title, Bundle args, int requestCode, char from) {
+        Intent intent = toScreen(context, new Intent(context, fragmentClass).putExtras(args).putExtra("_TITLE", title).putExtra("from", from));
+        if (context instanceof Activity) {
+            ((Activity) context).startActivityForResult(intent, requestCode);
+        } else {
+            context.startActivity(intent);
+        }
+    }
+
     /** Opens a web page in the app's web screen. */
     public static void openUrl(Context context, String url) {
         openWeb(context, url, null);
@@ -55,7 +77,25 @@ public class ActionNavigator {
         openFragment(context, title, WebPowerfulFragment.class, args);
     }
 
-    /** TEMP until the project detail screen lands. */
-    public static void openProject(Context context, long id) {
+    /** Opens the login (phone, then SMS code); returnResult asks the code step for a result. */
+    public static void a(Context context, boolean returnResult) {
+        openLogin(context, "登录", returnResult, false);
+    }
+
+    /** Opens the login as a new user's registration. */
+    public static void openRegister(Context context, boolean returnResult) {
+        openLogin(context, "注册", returnResult, true);
+    }
+
+    private static void openLogin(Context context, String title, boolean returnResult, boolean isNovice) {
+        Bundle args = new Bundle();
+        args.putBoolean("_DATA", returnResult);
+        args.putBoolean("isNovice", isNovice);
+        openFragment(context, title, LoginFragment.class, args);
+    }
+
+    /** After a login that asked for it: on into the app's main screen. */
+    public static void navigateAfterLogin(Activity activity) {
+        activity.startActivity(new Intent(activity, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
     }
 }

@@ -1,26 +1,26 @@
 // Part of the stand-in API server: the financing list's calls - the categories with their projects on sale, the
-// banner's projects, the counts and lists of sold-out (status 3) and repaid (status 5) projects, and the announcement,
-// from the seed projectlist.json.
+// banner's projects, the counts and lists of sold-out (status 3) and repaid (status 5) projects, and the announcement.
+// The projects are those of Projects; the category names, banner project ids and announcement come from projectlist.json.
 package stubserver;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.util.ArrayList;
-import java.util.List;
-
 public class ProjectList {
     /** The seed; tests may change it between calls. */
     public final JsonObject seed = StubServer.seed("projectlist");
 
+    private final Projects projects;
+
     ProjectList(StubServer server) {
+        projects = server.projects;
         server.register("project/categories", r -> {
             JsonArray categories = new JsonArray();
             for (JsonElement element : seed.getAsJsonArray("categories")) {
                 JsonObject category = element.getAsJsonObject().deepCopy();
                 JsonArray onSale = new JsonArray();
-                for (JsonObject project : projects()) {
+                for (JsonObject project : projects.all()) {
                     if (project.get("categoryId").equals(category.get("categoryId")) && status(project) < 3) {
                         onSale.add(project);
                     }
@@ -34,7 +34,7 @@ public class ProjectList {
         });
         server.register("project/banners", r -> {
             JsonArray banners = new JsonArray();
-            for (JsonObject project : projects()) {
+            for (JsonObject project : projects.all()) {
                 if (seed.getAsJsonArray("bannerProjectIds").contains(project.get("id"))) {
                     banners.add(project);
                 }
@@ -51,21 +51,13 @@ public class ProjectList {
         server.register("announcement", r -> seed.get("announcement"));
     }
 
-    private List<JsonObject> projects() {
-        List<JsonObject> projects = new ArrayList<>();
-        for (JsonElement project : seed.getAsJsonArray("projects")) {
-            projects.add(project.getAsJsonObject());
-        }
-        return projects;
-    }
-
     private static long status(JsonObject project) {
         return project.get("status").getAsLong();
     }
 
     private JsonArray withStatus(long status) {
         JsonArray found = new JsonArray();
-        for (JsonObject project : projects()) {
+        for (JsonObject project : projects.all()) {
             if (status(project) == status) {
                 found.add(project);
             }

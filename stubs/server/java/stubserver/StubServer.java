@@ -72,6 +72,7 @@ public class StubServer {
     public final Gson gson = new Gson();
     public final Accounts accounts;
     public final Home home;
+    public final Projects projects;
     public final ProjectList projectList;
     private final Map<String, Endpoint> endpoints = new ConcurrentHashMap<>();
     private final HttpServer http;
@@ -81,6 +82,7 @@ public class StubServer {
         http.createContext("/api/", this::serve);
         accounts = new Accounts(this);
         home = new Home(this);
+        projects = new Projects(this);
         projectList = new ProjectList(this);
     }
 

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListAdapter;
@@ -23,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import cn.ixviria.app.AppTest;
 import cn.ixviria.app.ContainerActivity;
+import cn.ixviria.app.ui.fragment.NewProjectDetailFragment;
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 import unnamed.PrefsStore;
 import unnamed.ProjectRecordFragment;
@@ -49,10 +51,14 @@ public class NewProjectListFragmentTest extends AppTest {
         return adapter == null ? 0 : adapter.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
     }
 
-    /** The texts of the item at position (after the list's headers), joined by "|". */
-    private static String item(ListView list, int position) {
+    private static View item(ListView list, int position) {
+        return list.getAdapter().getView(list.getHeaderViewsCount() + position, null, list);
+    }
+
+    /** The view's texts, joined by "|". */
+    private static String texts(View view) {
         StringBuilder texts = new StringBuilder();
-        collect(list.getAdapter().getView(list.getHeaderViewsCount() + position, null, list), texts);
+        collect(view, texts);
         return texts.toString();
     }
 
@@ -77,17 +83,23 @@ public class NewProjectListFragmentTest extends AppTest {
     @Test
     public void projectsOnSaleAreGroupedUnderTheirCategory() {
         ListView list = list(screen);
-        assertEquals(3, items(list));
-        assertEquals("新手专享|新手标 NO.101|10.00%|7天期限 100元起投", item(list, 0));
-        assertEquals("精选理财|稳盈宝 NO.201|8.50%|30天期限 100元起投", item(list, 1));
-        assertEquals("稳盈宝 NO.202|9.00%|90天期限 1000元起投", item(list, 2));
-        assertEquals(2, ((android.support.v4.view.ViewPager) screen.findViewById(R.id.view_pager)).getAdapter().getCount());
+        assertEquals(6, items(list));
+        assertEquals("新手专享|新手专享30天|10.00%|30天期限 100元起投", texts(item(list, 0)));
+        assertEquals("稳盈90天|8.50%|90天期限 1000元起投", texts(item(list, 1)));
+        assertEquals("精选理财|七日盈|6.00%|7天期限 100元起投", texts(item(list, 4)));
+        assertEquals("新手体验标|12.00%|15天期限 100元起投", texts(item(list, 5)));
+        assertEquals(2, ((ViewPager) screen.findViewById(R.id.view_pager)).getAdapter().getCount());
+
+        ((ViewGroup) item(list, 4)).getChildAt(1).performClick();
+        Intent detail = nextStarted();
+        assertEquals(NewProjectDetailFragment.class.getName(), detail.getStringExtra(ContainerActivity.EXTRA_FRAGMENT));
+        assertEquals(1003, detail.getLongExtra("_ID", 0));
     }
 
     @Test
     public void footerCountsOpenTheRecordsOfTheirState() {
         assertEquals("已售罄产品(个):1", text(screen, R.id.desc1));
-        assertEquals("已还款产品(个):2", text(screen, R.id.desc2));
+        assertEquals("已还款产品(个):1", text(screen, R.id.desc2));
         screen.findViewById(R.id.desc2).performClick();
         assertEquals(5, nextStarted().getIntExtra("_TYPE", 0));
         screen.findViewById(R.id.desc1).performClick();
@@ -98,7 +110,7 @@ public class NewProjectListFragmentTest extends AppTest {
         Activity records = Robolectric.buildActivity(ContainerActivity.class, started).setup().get();
         ListView list = (ListView) ((ViewGroup) records.findViewById(R.id.base_content)).getChildAt(0);
         waitUntil(() -> list.getAdapter().getCount() == 1);
-        assertEquals("稳盈宝 NO.199|8.50%|30天期限 100元起投", item(list, 0));
+        assertEquals("稳盈60天|8.00%|60天期限 1000元起投", texts(item(list, 0)));
     }
 
     @Test
@@ -147,6 +159,7 @@ public class NewProjectListFragmentTest extends AppTest {
         overlay.performClick();
         tip.performClick();
         assertNull(overlay.getParent());
+        assertEquals(1001, nextStarted().getLongExtra("_ID", 0));
         assertNull(screen.getWindow().getDecorView().findViewById(R.layout.guide_list_item_none));
     }
 }
