@@ -98,8 +98,9 @@ public class XListView extends ListView {
         footer.setText("点击加载更多");
     }
 
+    /** Watches every touch, also those its rows take. */
     @Override
-    public boolean onTouchEvent(MotionEvent event) {
+    public boolean dispatchTouchEvent(MotionEvent event) {
         if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
             downY = event.getY();
         } else if (pullRefresh && !refreshing && downY >= 0 && !canScrollVertically(-1)) {
@@ -119,6 +120,6 @@ public class XListView extends ListView {
                 }
             }
         }
-        return super.onTouchEvent(event);
+        return super.dispatchTouchEvent(event);
     }
 }
