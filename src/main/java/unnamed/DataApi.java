@@ -29,6 +29,7 @@ import cn.ixviria.app.bean.ActivityIconUrlInfo;
 import cn.ixviria.app.bean.AppConfigBean;
 import cn.ixviria.app.bean.BankBean;
 import cn.ixviria.app.bean.BannerBean;
+import cn.ixviria.app.bean.BuyRecordBean;
 import cn.ixviria.app.bean.NewStepBean;
 import cn.ixviria.app.bean.NotifyBean;
 import cn.ixviria.app.bean.ProjectBean;
@@ -50,6 +51,15 @@ public class DataApi {
 
     public static void a(ApiCallback<ProjectBean> callback, long projectId, ApiCallback.ApiResultListener<ProjectBean> listener) {
         post(callback, "project/detail", ProjectBean.class, listener, "id", projectId);
+    }
+
+    public static void loadBuyRecords(ApiCallback<List<BuyRecordBean>> callback, long projectId, ApiCallback.ApiResultListener<List<BuyRecordBean>> listener) {
+        post(callback, "project/buyRecords", new TypeToken<List<BuyRecordBean>>() {}.getType(), listener, "id", projectId);
+    }
+
+    /** Buys amount of the project; answers the project as it is after the purchase. */
+    public static void invest(ApiCallback<ProjectBean> callback, long projectId, double amount, ApiCallback.ApiResultListener<ProjectBean> listener) {
+        post(callback, "project/invest", ProjectBean.class, listener, "id", projectId, "amount", amount);
     }
 
     public static void loadUserInfo(ApiCallback<UserBean> callback, ApiCallback.ApiResultListener<UserBean> listener) {
@@ -80,6 +90,10 @@ public class DataApi {
         post(callback, "floatingActivity", ActivityPopupDetail.class, listener);
     }
 
+    public static void loadPopup(ApiCallback<ActivityPopupDetail> callback, int position, ApiCallback.ApiResultListener<ActivityPopupDetail> listener) {
+        post(callback, "popup", ActivityPopupDetail.class, listener, "position", position);
+    }
+
     public static void loadProjectCategories(ApiCallback<List<ProjectCategoryBean>> callback, ApiCallback.ApiResultListener<List<ProjectCategoryBean>> listener) {
         post(callback, "project/categories", new TypeToken<List<ProjectCategoryBean>>() {}.getType(), listener);
     }
@@ -90,6 +104,11 @@ public class DataApi {
 
     public static void loadProjectSaleMsg(Context context, ApiCallback.ApiResultListener<ProjectSaleMsgBean> listener) {
         post(new ApiCallback<>(context), "project/saleMsg", ProjectSaleMsgBean.class, listener);
+    }
+
+    /** The projects whose status is status (3 sold out, 5 repaid). */
+    public static void loadProjectRecords(ApiCallback<List<ProjectBean>> callback, int status, ApiCallback.ApiResultListener<List<ProjectBean>> listener) {
+        post(callback, "project/records", new TypeToken<List<ProjectBean>>() {}.getType(), listener, "status", status);
     }
 
     public static void loadAnnouncement(ApiCallback<ActivityPopupDetail> callback, ApiCallback.ApiResultListener<ActivityPopupDetail> listener) {

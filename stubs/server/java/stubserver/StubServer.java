@@ -72,6 +72,9 @@ public class StubServer {
     public final Gson gson = new Gson();
     public final Accounts accounts;
     public final Banks banks;
+    public final Home home;
+    public final Projects projects;
+    public final ProjectList projectList;
     private final Map<String, Endpoint> endpoints = new ConcurrentHashMap<>();
     private final HttpServer http;
 
@@ -81,6 +84,9 @@ public class StubServer {
         accounts = new Accounts(this);
         banks = new Banks(this);
         new AppConfig(this);
+        home = new Home(this);
+        projects = new Projects(this);
+        projectList = new ProjectList(this);
     }
 
     /** A server with its seed, already listening. */
