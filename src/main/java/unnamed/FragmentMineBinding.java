@@ -238,9 +238,7 @@ public class FragmentMineBinding extends ViewDataBinding {
         return mSecondUserBean;
     }
 
-    @Override
     public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
-        super.setLifecycleOwner(lifecycleOwner);
         // The included layout gets the same lifecycle owner, so both layouts follow one lifecycle.
         mboundView6.setLifecycleOwner(lifecycleOwner);
     }

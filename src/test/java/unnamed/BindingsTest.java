@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.databinding.DataBindingUtil;
 import android.databinding.ViewDataBinding;
 import android.view.LayoutInflater;
@@ -13,14 +14,17 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.GregorianCalendar;
 import java.util.List;
 
+import cn.ixviria.app.bean.AppConfigBean;
 import cn.ixviria.app.bean.InvestListBean;
 import cn.ixviria.app.bean.PersonMessage;
 import cn.ixviria.app.bean.TicketDetailBean;
+import cn.ixviria.app.bean.UserBean;
 import cn.ixviria.app.bean.WalletBean;
 
 import com.lanzslc.app.R;
@@ -107,6 +111,67 @@ public class BindingsTest {
         assertNull(row.statusImage.getDrawable());
     }
 
+    @Test
+    public void mineBindingShowsConfigAndUserThroughItsHeaderPassesClicksAndTakesTheHeadersLoginState() {
+        FragmentMineBinding mine = FragmentMineBinding.inflate(inflater);
+        List<View> clicked = new ArrayList<>();
+        mine.setClickListener(clicked::add);
+        AppConfigBean config = new AppConfigBean();
+        config.accountMonitor = "资金由银行存管";
+        config.investButtonText = "立即投资";
+        mine.setAppConfig(config);
+        mine.setLoginState(true);
+        mine.setUserBean(user());
+        mine.setSecondUserBean(user());
+        assertShows(mine, "资金由银行存管", "立即投资", "138****0001", "12,500.50", "36.20", "820.75",
+                "登录/注册", "帮助中心", "设置交易密码");
+
+        mine.setAppConfig(null);
+        mine.setLoginState(false);
+        assertShows(mine, "银行存管", "登录/注册", "帮助中心", "设置交易密码");
+
+        View settings = mine.getRoot().findViewById(R.id.mine_settings);
+        settings.performClick();
+        assertEquals(Arrays.asList(settings), clicked);
+
+        NewMineBinding header = DataBindingUtil.getBinding(((ViewGroup) mine.getRoot()).getChildAt(0));
+        header.setLoginState(true);
+        assertTrue(mine.getLoginState());
+    }
+
+    @Test
+    public void newMineScreenShowsTheUserAndPassesRowClicks() {
+        FragmentMineNewBinding mineNew = FragmentMineNewBinding.inflate(inflater);
+        List<View> clicked = new ArrayList<>();
+        mineNew.setListener(clicked::add);
+        mineNew.setUser(user());
+        List<String> shown = texts(mineNew);
+        assertTrue(shown.containsAll(Arrays.asList("138****0001", "12,500.50", "36.20", "820.75", "3张")));
+        mineNew.footerRow.performClick();
+        assertEquals(Arrays.asList(mineNew.footerRow), clicked);
+    }
+
+    @Test
+    public void projectProgressGrowsToItsPercentUnlessSetWithoutAnimation() {
+        TicketDetailsItemBinding item = TicketDetailsItemBinding.inflate(inflater);
+        item.increaseProgressBar.setProgressWithOutAnim(40.5);
+        assertEquals(40, item.increaseProgressBar.getProgress());
+        item.increaseProgressBar.setProgress(80.0);
+        assertTrue(item.increaseProgressBar.getProgress() < 80);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(80, item.increaseProgressBar.getProgress());
+    }
+
+    private static UserBean user() {
+        UserBean user = new UserBean();
+        user.mobile = "13800000001";
+        user.walletTotle = 12500.5;
+        user.currentInterest = 36.2;
+        user.allInterest = 820.75;
+        user.couponNum = 3;
+        return user;
+    }
+
     private static TicketDetailBean cashTicket() {
         TicketDetailBean ticket = new TicketDetailBean();
         ticket.type = 2;
@@ -137,7 +202,10 @@ public class BindingsTest {
     }
 
     private static void collect(View view, List<String> texts) {
-        if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
             texts.add(((TextView) view).getText().toString());
         } else if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {

@@ -5,9 +5,13 @@ import android.view.View;
 import com.lanzslc.app.R;
 
 import unnamed.FragmentIncomeItemBinding;
+import unnamed.FragmentMineBinding;
+import unnamed.FragmentMineNewBinding;
 import unnamed.FragmentMineTicketItemBinding;
+import unnamed.NewMineBinding;
 import unnamed.SystemMessageItemBinding;
 import unnamed.TicketDetailsHeaderBinding;
+import unnamed.TicketDetailsItemBinding;
 import unnamed.WalletItemBinding;
 
 /**
@@ -24,14 +28,22 @@ class DataBinderMapper {
         switch (layoutId) {
             case R.layout.fragment_income_item:
                 return FragmentIncomeItemBinding.bind(view, bindingComponent);
+            case R.layout.fragment_mine:
+                return FragmentMineBinding.bind(view, bindingComponent);
+            case R.layout.fragment_mine_new:
+                return FragmentMineNewBinding.bind(view, bindingComponent);
             case R.layout.fragment_mine_ticket_item:
                 return FragmentMineTicketItemBinding.bind(view, bindingComponent);
             case R.layout.fragment_system_message_item:
                 return SystemMessageItemBinding.bind(view, bindingComponent);
             case R.layout.fragment_ticket_details_header:
                 return TicketDetailsHeaderBinding.bind(view, bindingComponent);
+            case R.layout.fragment_ticket_details_item:
+                return TicketDetailsItemBinding.bind(view, bindingComponent);
             case R.layout.fragment_wallet_item:
                 return WalletItemBinding.bind(view, bindingComponent);
+            case R.layout.new_mine:
+                return NewMineBinding.bind(view, bindingComponent);
         }
         return null;
     }
@@ -48,14 +60,22 @@ class DataBinderMapper {
         switch (tag) {
             case "layout/fragment_income_item_0":
                 return R.layout.fragment_income_item;
+            case "layout/fragment_mine_0":
+                return R.layout.fragment_mine;
+            case "layout/fragment_mine_new_0":
+                return R.layout.fragment_mine_new;
             case "layout/fragment_mine_ticket_item_0":
                 return R.layout.fragment_mine_ticket_item;
             case "layout/fragment_system_message_item_0":
                 return R.layout.fragment_system_message_item;
             case "layout/fragment_ticket_details_header_0":
                 return R.layout.fragment_ticket_details_header;
+            case "layout/fragment_ticket_details_item_0":
+                return R.layout.fragment_ticket_details_item;
             case "layout/fragment_wallet_item_0":
                 return R.layout.fragment_wallet_item;
+            case "layout/new_mine_0":
+                return R.layout.new_mine;
         }
         return 0;
     }
