@@ -80,6 +80,7 @@ public class StubServer {
         http.createContext("/api/", this::serve);
         accounts = new Accounts(this);
         banks = new Banks(this);
+        new AppConfig(this);
     }
 
     /** A server with its seed, already listening. */
