@@ -6,6 +6,7 @@ import com.lanzslc.app.R;
 
 import unnamed.FragmentIncomeItemBinding;
 import unnamed.FragmentMineBinding;
+import unnamed.FragmentMineFooterBinding;
 import unnamed.FragmentMineNewBinding;
 import unnamed.FragmentMineTicketItemBinding;
 import unnamed.NewMineBinding;
@@ -30,6 +31,8 @@ class DataBinderMapper {
                 return FragmentIncomeItemBinding.bind(view, bindingComponent);
             case R.layout.fragment_mine:
                 return FragmentMineBinding.bind(view, bindingComponent);
+            case R.layout.fragment_mine_footer:
+                return FragmentMineFooterBinding.bind(view, bindingComponent);
             case R.layout.fragment_mine_new:
                 return FragmentMineNewBinding.bind(view, bindingComponent);
             case R.layout.fragment_mine_ticket_item:
@@ -62,6 +65,8 @@ class DataBinderMapper {
                 return R.layout.fragment_income_item;
             case "layout/fragment_mine_0":
                 return R.layout.fragment_mine;
+            case "layout/fragment_mine_footer_0":
+                return R.layout.fragment_mine_footer;
             case "layout/fragment_mine_new_0":
                 return R.layout.fragment_mine_new;
             case "layout/fragment_mine_ticket_item_0":
