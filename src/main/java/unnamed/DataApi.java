@@ -27,6 +27,7 @@ import java.util.concurrent.Executors;
 import cn.ixviria.app.bean.ActivityPopupDetail;
 import cn.ixviria.app.bean.ActivityIconUrlInfo;
 import cn.ixviria.app.bean.AppConfigBean;
+import cn.ixviria.app.bean.BankBean;
 import cn.ixviria.app.bean.BannerBean;
 import cn.ixviria.app.bean.BuyRecordBean;
 import cn.ixviria.app.bean.NewStepBean;
@@ -89,6 +90,10 @@ public class DataApi {
         post(callback, "floatingActivity", ActivityPopupDetail.class, listener);
     }
 
+    public static void loadPopup(ApiCallback<ActivityPopupDetail> callback, int position, ApiCallback.ApiResultListener<ActivityPopupDetail> listener) {
+        post(callback, "popup", ActivityPopupDetail.class, listener, "position", position);
+    }
+
     public static void loadProjectCategories(ApiCallback<List<ProjectCategoryBean>> callback, ApiCallback.ApiResultListener<List<ProjectCategoryBean>> listener) {
         post(callback, "project/categories", new TypeToken<List<ProjectCategoryBean>>() {}.getType(), listener);
     }
@@ -99,6 +104,11 @@ public class DataApi {
 
     public static void loadProjectSaleMsg(Context context, ApiCallback.ApiResultListener<ProjectSaleMsgBean> listener) {
         post(new ApiCallback<>(context), "project/saleMsg", ProjectSaleMsgBean.class, listener);
+    }
+
+    /** The projects whose status is status (3 sold out, 5 repaid). */
+    public static void loadProjectRecords(ApiCallback<List<ProjectBean>> callback, int status, ApiCallback.ApiResultListener<List<ProjectBean>> listener) {
+        post(callback, "project/records", new TypeToken<List<ProjectBean>>() {}.getType(), listener, "status", status);
     }
 
     public static void loadAnnouncement(ApiCallback<ActivityPopupDetail> callback, ApiCallback.ApiResultListener<ActivityPopupDetail> listener) {
@@ -128,6 +138,10 @@ public class DataApi {
 
     public static void reportPayResult(ApiCallback<String> callback, String rechargeNo, String resultCode, int type, ApiCallback.ApiResultListener<String> listener) {
         post(callback, "pay/report", String.class, listener, "rechargeNo", rechargeNo, "resultCode", resultCode, "type", type);
+    }
+
+    public static void loadBanks(Context context, int page, ApiCallback.ApiResultListener<List<BankBean>> listener) {
+        post(new ApiCallback<>(context), "banks", new TypeToken<List<BankBean>>() {}.getType(), listener, "page", page);
     }
 
     public static void loadConfig(ApiCallback<AppConfigBean> callback, ApiCallback.ApiResultListener<AppConfigBean> listener) {
