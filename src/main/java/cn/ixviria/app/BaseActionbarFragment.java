@@ -79,7 +79,10 @@ public class BaseActionbarFragment extends BaseFragment {
 
     public void initActionbar() {
         setActionbarTitle(getTitle());
-        root.findViewById(R.id.actionbar_back).setOnClickListener(v -> getActivity().onBackPressed());
+        // Back ends a screen of its own; a tab of the main screen has none.
+        View back = root.findViewById(R.id.actionbar_back);
+        back.setVisibility(getActivity() instanceof ContainerActivity ? View.VISIBLE : View.GONE);
+        back.setOnClickListener(v -> getActivity().onBackPressed());
     }
 
     public void setActionbarTitle(String title) {

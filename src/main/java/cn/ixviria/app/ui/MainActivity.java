@@ -12,6 +12,8 @@ import android.widget.TextView;
 import com.lanzslc.app.R;
 
 import cn.ixviria.app.BaseActivity;
+import cn.ixviria.app.ui.fragment.MineFragment;
+import cn.ixviria.app.ui.two.list.NewProjectListFragment;
 
 /**
  * The launcher: the app's tabs, one shown at a time, with a tab bar. Tabs are known by the index
@@ -21,6 +23,13 @@ public class MainActivity extends BaseActivity {
     private final SparseArray<Class<? extends Fragment>> tabs = new SparseArray<>();
     private final SparseArray<String> tabTitles = new SparseArray<>();
     private int currentTab = -1;
+
+    {
+        tabs.put(1, NewProjectListFragment.class);
+        tabTitles.put(1, "理财");
+        tabs.put(4, MineFragment.class);
+        tabTitles.put(4, "我的");
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

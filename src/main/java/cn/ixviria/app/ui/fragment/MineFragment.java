@@ -10,6 +10,7 @@ import android.widget.ScrollView;
 
 import cn.ixviria.app.BaseFragment;
 import cn.ixviria.app.bean.UserBean;
+import cn.ixviria.app.ui.fragment.personal.LoginFragment;
 import cn.ixviria.app.ui.fragment.personal.TradePasswordFragment;
 
 import com.lanzslc.app.R;
@@ -79,7 +80,10 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.mine_login:
-                ActionNavigator.a(context, false);
+                // skipType 0: after the login the main screen comes back on this tab.
+                Bundle args = new Bundle();
+                args.putInt("_SKIP_TYPE", 0);
+                ActionNavigator.openFragment(context, "登录", LoginFragment.class, args);
                 break;
             case R.id.mine_help:
             case R.id.mine_footer_icon:
