@@ -54,4 +54,16 @@ public class ActionNavigator {
         args.putString("_DATA", url);
         openFragment(context, title, WebPowerfulFragment.class, args);
     }
+
+    /** TEMP until the detail screen lands: opens the project's detail screen. */
+    public static void openProject(Context context, long projectId) {
+        context.startActivity(toScreen(context, new Intent(context, ContainerActivity.class)
+                .putExtra(ContainerActivity.EXTRA_FRAGMENT, "cn.ixviria.app.ui.fragment.NewProjectDetailFragment")
+                .putExtra("_ID", projectId)));
+    }
+
+    /** TEMP until the login screen lands: opens the SMS login/register screen. */
+    public static void openRegister(Context context, boolean fromStart) {
+        context.startActivity(toScreen(context, new Intent().setClassName(context, "cn.ixviria.app.ui.fragment.personal.VerifyCodeActivity")));
+    }
 }
