@@ -7,7 +7,9 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 
 import cn.ixviria.app.ContainerActivity;
+import cn.ixviria.app.ui.MainActivity;
 import cn.ixviria.app.ui.fragment.base.WebPowerfulFragment;
+import cn.ixviria.app.ui.fragment.personal.LoginFragment;
 
 /** Opens the app's screens. */
 public class ActionNavigator {
@@ -55,15 +57,32 @@ public class ActionNavigator {
         openFragment(context, title, WebPowerfulFragment.class, args);
     }
 
+    /** Opens the login (phone, then SMS code); returnResult asks the code step for a result. */
+    public static void a(Context context, boolean returnResult) {
+        openLogin(context, "登录", returnResult, false);
+    }
+
+    /** Opens the login as a new user's registration. */
+    public static void openRegister(Context context, boolean returnResult) {
+        openLogin(context, "注册", returnResult, true);
+    }
+
+    private static void openLogin(Context context, String title, boolean returnResult, boolean isNovice) {
+        Bundle args = new Bundle();
+        args.putBoolean("_DATA", returnResult);
+        args.putBoolean("isNovice", isNovice);
+        openFragment(context, title, LoginFragment.class, args);
+    }
+
+    /** After a login that asked for it: on into the app's main screen. */
+    public static void navigateAfterLogin(Activity activity) {
+        activity.startActivity(new Intent(activity, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+    }
+
     /** TEMP until the detail screen lands: opens the project's detail screen. */
     public static void openProject(Context context, long projectId) {
         context.startActivity(toScreen(context, new Intent(context, ContainerActivity.class)
                 .putExtra(ContainerActivity.EXTRA_FRAGMENT, "cn.ixviria.app.ui.fragment.NewProjectDetailFragment")
                 .putExtra("_ID", projectId)));
-    }
-
-    /** TEMP until the login screen lands: opens the SMS login/register screen. */
-    public static void openRegister(Context context, boolean fromStart) {
-        context.startActivity(toScreen(context, new Intent().setClassName(context, "cn.ixviria.app.ui.fragment.personal.VerifyCodeActivity")));
     }
 }
