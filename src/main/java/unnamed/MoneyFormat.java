@@ -1,13 +1,18 @@
 package unnamed;
 
 import android.content.Context;
+import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
+import android.text.style.RelativeSizeSpan;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import java.text.DecimalFormat;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /** Formatting and small UI helpers shared by the screens. */
 public class MoneyFormat {
@@ -46,5 +51,24 @@ public class MoneyFormat {
         view.requestFocus();
         InputMethodManager manager = (InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         manager.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT);
+    }
+
+    /** The text with every "%" drawn at proportion of the text size. */
+    public static SpannableString sizeSpannable(String text, float proportion) {
+        SpannableString spannable = new SpannableString(text);
+        for (int i = text.indexOf('%'); i >= 0; i = text.indexOf('%', i + 1)) {
+            spannable.setSpan(new RelativeSizeSpan(proportion), i, i + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
+        return spannable;
+    }
+
+    /** The last rate in an interest description, with two decimals, e.g. "周周升息|最高9%" gives "9.00%"; else "". */
+    public static String formatDesc(String desc) {
+        String rate = null;
+        Matcher matcher = Pattern.compile("\\d+(\\.\\d+)?").matcher(desc == null ? "" : desc);
+        while (matcher.find()) {
+            rate = matcher.group();
+        }
+        return rate == null ? "" : new DecimalFormat("#0.00").format(Double.parseDouble(rate)) + "%";
     }
 }

@@ -1,5 +1,5 @@
-// Part of the stand-in API server: the home page's banners (by position), icons, notices and new-user steps, and the
-// activity popups (by position) and floating activity, from the seed home.json.
+// Part of the stand-in API server: the home page's banners (by position), icons, notices, projects on sale and the
+// user's new-user step, and the activity popups (by position) and floating activity, from the seed home.json.
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -14,6 +14,16 @@ public class Home {
         server.register("banners", r -> byPosition("banners", r.getLong("position")));
         server.register("icons", r -> seed.get("icons"));
         server.register("notices", r -> seed.get("notices"));
+        server.register("projects", r -> {
+            JsonArray onSale = new JsonArray();
+            for (JsonElement project : seed.getAsJsonArray("projects")) {
+                if (project.getAsJsonObject().get("status").getAsInt() <= 2) {
+                    onSale.add(project);
+                }
+            }
+            return onSale;
+        });
+        server.register("newStep", r -> newStep(r.userOrNull()));
         server.register("popup", r -> {
             JsonArray popups = byPosition("popups", r.getLong("position"));
             return popups.size() == 0 ? null : popups.get(0);
@@ -24,6 +34,49 @@ public class Home {
             }
             return seed.get("floatingActivity");
         });
+    }
+
+    /**
+     * Step 0 before registering, 1 once registered, 2 once the user has invested in the novice
+     * project (newPreferential 1), 3 once also in the seven-day one (newPreferential 3); the
+     * user's "investments" are project ids. The step's projects are the first on sale of each kind.
+     */
+    private JsonObject newStep(JsonObject user) {
+        JsonObject step = seed.getAsJsonObject("newStep").deepCopy();
+        long novice = firstOnSale(1);
+        long sevenDay = firstOnSale(3);
+        step.addProperty("noviceProjectId", novice);
+        step.addProperty("sevenDayProjectId", sevenDay);
+        int n = 0;
+        if (user != null) {
+            n = 1;
+            JsonArray investments = user.has("investments") ? user.getAsJsonArray("investments") : new JsonArray();
+            if (invested(investments, 1)) {
+                n = invested(investments, 3) ? 3 : 2;
+            }
+        }
+        step.addProperty("step", n);
+        return step;
+    }
+
+    private long firstOnSale(int preferential) {
+        for (JsonElement item : seed.getAsJsonArray("projects")) {
+            JsonObject project = item.getAsJsonObject();
+            if (project.get("status").getAsInt() <= 2 && project.get("newPreferential").getAsInt() == preferential) {
+                return project.get("id").getAsLong();
+            }
+        }
+        return 0;
+    }
+
+    private boolean invested(JsonArray investments, int preferential) {
+        for (JsonElement item : seed.getAsJsonArray("projects")) {
+            JsonObject project = item.getAsJsonObject();
+            if (project.get("newPreferential").getAsInt() == preferential && investments.contains(project.get("id"))) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private JsonArray byPosition(String name, long position) {

@@ -150,7 +150,7 @@ public class MainPageAdapter extends RecyclerView.Adapter implements LabelItemDe
         break;
     }
 
-    holder.itemView.setOnClickListener(v -> ActionNavigator.toProjectDetail(v.getContext(), project.id));
+    holder.itemView.setOnClickListener(v -> ActionNavigator.openProject(v.getContext(), project.id));
   }
 
   public ProjectViewHolder createItemViewHolder(ViewGroup parent, int viewType) {

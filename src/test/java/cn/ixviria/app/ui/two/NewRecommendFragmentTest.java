@@ -1,0 +1,144 @@
+package cn.ixviria.app.ui.two;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.lanzslc.app.R;
+import com.youth.banner.Banner;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+import cn.ixviria.app.AppTest;
+import cn.ixviria.app.ContainerActivity;
+import cn.ixviria.app.ui.fragment.base.WebPowerfulFragment;
+import cn.ixviria.app.ui.fragment.personal.LoginFragment;
+import unnamed.PrefsStore;
+
+public class NewRecommendFragmentTest extends AppTest {
+    private static final String DETAIL = "cn.ixviria.app.ui.fragment.NewProjectDetailFragment";
+
+    /** Opens the home page and waits until every section has loaded. */
+    private static Activity page() {
+        Activity page = open(new Intent(RuntimeEnvironment.getApplication(), NewRecommendFragment.class)).get();
+        waitUntil(() -> rows(page).getChildCount() == 3 && ((ViewGroup) page.findViewById(R.id.icon)).getChildCount() == 2
+                && page.findViewById(R.id.fb_recommend).getVisibility() == View.VISIBLE && pages(page, R.id.bannerBottom) == 1
+                && !notice(page).isEmpty());
+        return page;
+    }
+
+    private static RecyclerView rows(Activity page) {
+        return page.findViewById(R.id.recyclerView);
+    }
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    private static int pages(Activity page, int id) {
+        ViewPager pager = (ViewPager) ((Banner) page.findViewById(id)).getChildAt(0);
+        return pager.getAdapter().getCount();
+    }
+
+    private static String notice(Activity page) {
+        return ((TextView) ((VerticalTextview) page.findViewById(R.id.notice)).getCurrentView()).getText().toString();
+    }
+
+    private static String titles(Activity page) {
+        StringBuilder titles = new StringBuilder();
+        for (int i = 0; i < rows(page).getChildCount(); i++) {
+            titles.append(text(rows(page).getChildAt(i), R.id.title)).append(';');
+        }
+        return titles.toString();
+    }
+
+    /** The fragment screen the page started, by its class. */
+    private static Intent started(Activity page, String screen) {
+        Intent intent = shadowOf(page).getNextStartedActivity();
+        assertEquals(screen, intent.getStringExtra(ContainerActivity.EXTRA_FRAGMENT));
+        return intent;
+    }
+
+    @Test
+    public void loggedOutShowsEverySectionAndTheRegisterStep() {
+        Activity page = page();
+        assertEquals(View.GONE, page.findViewById(R.id.topTitle).getVisibility());
+        assertEquals((int) (175 * page.getResources().getDisplayMetrics().density),
+                page.findViewById(R.id.banner).getLayoutParams().height);
+        assertEquals(2, pages(page, R.id.banner));
+        ViewGroup icons = page.findViewById(R.id.icon);
+        assertEquals("安全保障", text(icons.getChildAt(0), R.id.text1));
+        assertEquals("银行存管 安心投资", text(icons.getChildAt(0), R.id.text2));
+        assertEquals("邀请有礼", text(icons.getChildAt(1), R.id.text1));
+        assertEquals("新手专享001期;周周升007期;精选理财090期;", titles(page));
+        View weekly = rows(page).getChildAt(1);
+        assertEquals("6.00%-9.00%", text(weekly, R.id.income));
+        assertEquals("7天期限", text(weekly, R.id.desc1));
+        assertEquals("次日起息", text(weekly, R.id.desc2));
+        assertEquals("周周升息", text(weekly, R.id.label2));
+        assertEquals("最高9%", text(weekly, R.id.label3));
+        assertEquals("已加1.5%", text(rows(page).getChildAt(2), R.id.label1));
+
+        // The notices scroll one by one.
+        assertEquals("平台于本周六凌晨进行系统升级", notice(page));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
+        assertEquals("新手专享标今日十点开售", notice(page));
+
+        // The home popup (position 1) shows; a tap runs its action.
+        ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0).performClick();
+        Intent popup = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("https://m.example.com/popup", popup.getStringExtra("_DATA"));
+
+        // Logged out, the top banner ignores taps; an icon with a url opens it, one without does nothing.
+        ((ViewPager) ((Banner) page.findViewById(R.id.banner)).getChildAt(0)).getChildAt(0).performClick();
+        icons.getChildAt(1).performClick();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        icons.getChildAt(0).performClick();
+        assertEquals("https://m.example.com/safe", started(page, WebPowerfulFragment.class.getName()).getStringExtra("_DATA"));
+
+        assertEquals("注册领888元红包", text(page.findViewById(android.R.id.content), R.id.stepBtn));
+        page.findViewById(R.id.stepBtn).performClick();
+        assertTrue(started(page, LoginFragment.class.getName()).getBooleanExtra("isNovice", false));
+    }
+
+    @Test
+    public void loggedInShowsTheCompactPageAndOpensProjects() {
+        logIn("13800000001");
+        Activity page = page();
+        assertEquals(View.VISIBLE, page.findViewById(R.id.topTitle).getVisibility());
+        assertEquals((int) (65 * page.getResources().getDisplayMetrics().density),
+                page.findViewById(R.id.banner).getLayoutParams().height);
+        ViewGroup icons = page.findViewById(R.id.icon);
+        assertEquals("安全保障", text(icons.getChildAt(0), R.id.text));
+        assertNull(icons.getChildAt(0).findViewById(R.id.text1));
+
+        // Registered: the step button opens the novice project.
+        page.findViewById(R.id.stepBtn).performClick();
+        assertEquals(101, started(page, DETAIL).getLongExtra("_ID", 0));
+        rows(page).getChildAt(2).performClick();
+        assertEquals(103, started(page, DETAIL).getLongExtra("_ID", 0));
+
+        // Logged in, a tap on the top banner runs its action.
+        ((ViewPager) ((Banner) page.findViewById(R.id.banner)).getChildAt(0)).getChildAt(0).performClick();
+        assertEquals("https://m.example.com/top1", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("_DATA"));
+    }
+}
