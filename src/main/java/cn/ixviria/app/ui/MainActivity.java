@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.lanzslc.app.R;
 
 import cn.ixviria.app.BaseActivity;
+import cn.ixviria.app.ui.two.NewRecommendFragment;
 
 /**
  * The launcher: the app's tabs, one shown at a time, with a tab bar. Tabs are known by the index
@@ -21,6 +22,11 @@ public class MainActivity extends BaseActivity {
     private final SparseArray<Class<? extends Fragment>> tabs = new SparseArray<>();
     private final SparseArray<String> tabTitles = new SparseArray<>();
     private int currentTab = -1;
+
+    {
+        tabs.put(0, NewRecommendFragment.class);
+        tabTitles.put(0, "首页");
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

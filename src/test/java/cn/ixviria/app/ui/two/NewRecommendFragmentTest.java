@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -17,9 +18,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.lanzslc.app.R;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.youth.banner.Banner;
 
 import org.junit.Test;
@@ -33,6 +33,7 @@ import cn.ixviria.app.ContainerActivity;
 import cn.ixviria.app.ui.fragment.base.WebPowerfulFragment;
 import cn.ixviria.app.ui.fragment.personal.LoginFragment;
 import unnamed.PrefsStore;
+import unnamed.UserSession;
 
 public class NewRecommendFragmentTest extends AppTest {
     private static final String DETAIL = "cn.ixviria.app.ui.fragment.NewProjectDetailFragment";
@@ -57,6 +58,10 @@ public class NewRecommendFragmentTest extends AppTest {
     private static int pages(Activity page, int id) {
         ViewPager pager = (ViewPager) ((Banner) page.findViewById(id)).getChildAt(0);
         return pager.getAdapter().getCount();
+    }
+
+    private static ViewPager pager(Activity page) {
+        return (ViewPager) ((Banner) page.findViewById(R.id.banner)).getChildAt(0);
     }
 
     private static String notice(Activity page) {
@@ -98,10 +103,11 @@ public class NewRecommendFragmentTest extends AppTest {
         assertEquals("最高9%", text(weekly, R.id.label3));
         assertEquals("已加1.5%", text(rows(page).getChildAt(2), R.id.label1));
 
-        // The notices scroll one by one.
+        // The notices scroll one by one, and the banner pages on.
         assertEquals("平台于本周六凌晨进行系统升级", notice(page));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
         assertEquals("新手专享标今日十点开售", notice(page));
+        assertEquals(1, pager(page).getCurrentItem());
 
         // The home popup (position 1) shows; a tap runs its action.
         ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0).performClick();
@@ -109,7 +115,7 @@ public class NewRecommendFragmentTest extends AppTest {
         assertEquals("https://m.example.com/popup", popup.getStringExtra("_DATA"));
 
         // Logged out, the top banner ignores taps; an icon with a url opens it, one without does nothing.
-        ((ViewPager) ((Banner) page.findViewById(R.id.banner)).getChildAt(0)).getChildAt(0).performClick();
+        pager(page).getChildAt(0).performClick();
         icons.getChildAt(1).performClick();
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         icons.getChildAt(0).performClick();
@@ -138,7 +144,46 @@ public class NewRecommendFragmentTest extends AppTest {
         assertEquals(103, started(page, DETAIL).getLongExtra("_ID", 0));
 
         // Logged in, a tap on the top banner runs its action.
-        ((ViewPager) ((Banner) page.findViewById(R.id.banner)).getChildAt(0)).getChildAt(0).performClick();
+        pager(page).getChildAt(0).performClick();
         assertEquals("https://m.example.com/top1", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("_DATA"));
+    }
+
+    @Test
+    public void refreshShowsSeedChangesAndLoginReloadsThePage() {
+        Activity page = page();
+        server.home.seed.getAsJsonArray("notices").remove(0);
+        server.home.seed.getAsJsonArray("projects").get(0).getAsJsonObject().addProperty("status", 3);
+        server.home.seed.getAsJsonArray("icons").remove(1);
+        ((SmartRefreshLayout) page.findViewById(R.id.refreshLayout)).r();
+        waitUntil(() -> rows(page).getChildCount() == 2 && ((ViewGroup) page.findViewById(R.id.icon)).getChildCount() == 1);
+        assertEquals("周周升007期;精选理财090期;", titles(page));
+        assertEquals("新手专享标今日十点开售", notice(page));
+
+        // A login broadcast reloads the user and the page in its logged-in form.
+        logIn("13800000001");
+        page.sendBroadcast(new Intent("cn.stlc.app.login.success"));
+        waitUntil(() -> page.findViewById(R.id.topTitle).getVisibility() == View.VISIBLE
+                && PrefsStore.getInstance().getBoolean("IS_HAVE_RE_BUY_SEVEN_PROJECT_TIP", false)
+                && page.findViewById(R.id.icon).findViewById(R.id.text) != null);
+        assertEquals("立即投资", text(page.findViewById(android.R.id.content), R.id.stepBtn));
+    }
+
+    @Test
+    public void redEnvelopeShowsOnceOnTheFirstLoggedOutVisit() {
+        logIn("13800000001");
+        assertNull(envelope(page()));
+        UserSession.saveUser(null);
+        FragmentActivity first = (FragmentActivity) page();
+        assertNotNull(envelope(first));
+        assertFalse(PrefsStore.getInstance().getBoolean("IS_FIRST_TO_MAIN_RECOMMEND", true));
+        envelope(first).getView().findViewById(R.id.red_envelope).performClick();
+        assertTrue(started(first, LoginFragment.class.getName()).getBooleanExtra("isNovice", false));
+        assertNull(envelope(first));
+        assertNull(envelope(page()));
+    }
+
+    private static Fragment envelope(Activity page) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return ((FragmentActivity) page).getSupportFragmentManager().findFragmentByTag("RedEnvelopeDialog");
     }
 }
