@@ -8,6 +8,7 @@ import android.support.v4.app.Fragment;
 
 import cn.ixviria.app.ContainerActivity;
 import cn.ixviria.app.ui.MainActivity;
+import cn.ixviria.app.ui.fragment.NewProjectDetailFragment;
 import cn.ixviria.app.ui.fragment.base.WebPowerfulFragment;
 import cn.ixviria.app.ui.fragment.personal.LoginFragment;
 
@@ -46,6 +47,25 @@ public class ActionNavigator {
         context.startActivity(toScreen(context, intent));
     }
 
+    /** Opens a project's detail page. */
+    public static void openProject(Context context, long id) {
+        Intent intent = new Intent(context, NewProjectDetailFragment.class).putExtra("_ID", id);
+        context.startActivity(toScreen(context, intent));
+    }
+
+    /**
+     * Opens a fragment screen for a result with this request code (from an Activity context),
+     * telling it where it was opened from ("from").
+     */
+    public static void a(Context context, Class<?> fragmentClass, String title, Bundle args, int requestCode, char from) {
+        Intent intent = toScreen(context, new Intent(context, fragmentClass).putExtras(args).putExtra("_TITLE", title).putExtra("from", from));
+        if (context instanceof Activity) {
+            ((Activity) context).startActivityForResult(intent, requestCode);
+        } else {
+            context.startActivity(intent);
+        }
+    }
+
     /** Opens a web page in the app's web screen. */
     public static void openUrl(Context context, String url) {
         openWeb(context, url, null);
@@ -77,12 +97,5 @@ public class ActionNavigator {
     /** After a login that asked for it: on into the app's main screen. */
     public static void navigateAfterLogin(Activity activity) {
         activity.startActivity(new Intent(activity, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
-    }
-
-    /** TEMP until the detail screen lands: opens the project's detail screen. */
-    public static void openProject(Context context, long projectId) {
-        context.startActivity(toScreen(context, new Intent(context, ContainerActivity.class)
-                .putExtra(ContainerActivity.EXTRA_FRAGMENT, "cn.ixviria.app.ui.fragment.NewProjectDetailFragment")
-                .putExtra("_ID", projectId)));
     }
 }

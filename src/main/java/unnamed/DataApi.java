@@ -27,7 +27,9 @@ import java.util.concurrent.Executors;
 import cn.ixviria.app.bean.ActivityPopupDetail;
 import cn.ixviria.app.bean.ActivityIconUrlInfo;
 import cn.ixviria.app.bean.AppConfigBean;
+import cn.ixviria.app.bean.BankBean;
 import cn.ixviria.app.bean.BannerBean;
+import cn.ixviria.app.bean.BuyRecordBean;
 import cn.ixviria.app.bean.NewStepBean;
 import cn.ixviria.app.bean.NotifyBean;
 import cn.ixviria.app.bean.ProjectBean;
@@ -49,6 +51,15 @@ public class DataApi {
 
     public static void a(ApiCallback<ProjectBean> callback, long projectId, ApiCallback.ApiResultListener<ProjectBean> listener) {
         post(callback, "project/detail", ProjectBean.class, listener, "id", projectId);
+    }
+
+    public static void loadBuyRecords(ApiCallback<List<BuyRecordBean>> callback, long projectId, ApiCallback.ApiResultListener<List<BuyRecordBean>> listener) {
+        post(callback, "project/buyRecords", new TypeToken<List<BuyRecordBean>>() {}.getType(), listener, "id", projectId);
+    }
+
+    /** Buys amount of the project; answers the project as it is after the purchase. */
+    public static void invest(ApiCallback<ProjectBean> callback, long projectId, double amount, ApiCallback.ApiResultListener<ProjectBean> listener) {
+        post(callback, "project/invest", ProjectBean.class, listener, "id", projectId, "amount", amount);
     }
 
     public static void loadUserInfo(ApiCallback<UserBean> callback, ApiCallback.ApiResultListener<UserBean> listener) {
@@ -95,6 +106,11 @@ public class DataApi {
         post(new ApiCallback<>(context), "project/saleMsg", ProjectSaleMsgBean.class, listener);
     }
 
+    /** The projects whose status is status (3 sold out, 5 repaid). */
+    public static void loadProjectRecords(ApiCallback<List<ProjectBean>> callback, int status, ApiCallback.ApiResultListener<List<ProjectBean>> listener) {
+        post(callback, "project/records", new TypeToken<List<ProjectBean>>() {}.getType(), listener, "status", status);
+    }
+
     public static void loadAnnouncement(ApiCallback<ActivityPopupDetail> callback, ApiCallback.ApiResultListener<ActivityPopupDetail> listener) {
         post(callback, "announcement", ActivityPopupDetail.class, listener);
     }
@@ -122,6 +138,10 @@ public class DataApi {
 
     public static void reportPayResult(ApiCallback<String> callback, String rechargeNo, String resultCode, int type, ApiCallback.ApiResultListener<String> listener) {
         post(callback, "pay/report", String.class, listener, "rechargeNo", rechargeNo, "resultCode", resultCode, "type", type);
+    }
+
+    public static void loadBanks(Context context, int page, ApiCallback.ApiResultListener<List<BankBean>> listener) {
+        post(new ApiCallback<>(context), "banks", new TypeToken<List<BankBean>>() {}.getType(), listener, "page", page);
     }
 
     public static void loadConfig(ApiCallback<AppConfigBean> callback, ApiCallback.ApiResultListener<AppConfigBean> listener) {

@@ -1,5 +1,6 @@
-// Part of the stand-in API server: the home page's banners (by position), icons, notices, projects on sale and the
-// user's new-user step, and the activity popups (by position) and floating activity, from the seed home.json.
+// Part of the stand-in API server: the home page's banners (by position), icons, notices, recommended projects (those
+// of Projects, the ids from home.json, left out once sold out) and the user's new-user step, and the activity popups
+// (by position) and floating activity, from the seed home.json.
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -9,16 +10,20 @@ import com.google.gson.JsonObject;
 public class Home {
     /** The seed; tests may change it between calls. */
     public final JsonObject seed = StubServer.seed("home");
+    private final StubServer server;
 
     Home(StubServer server) {
+        this.server = server;
         server.register("banners", r -> byPosition("banners", r.getLong("position")));
         server.register("icons", r -> seed.get("icons"));
         server.register("notices", r -> seed.get("notices"));
         server.register("projects", r -> {
             JsonArray onSale = new JsonArray();
-            for (JsonElement project : seed.getAsJsonArray("projects")) {
-                if (project.getAsJsonObject().get("status").getAsInt() <= 2) {
-                    onSale.add(project);
+            for (JsonElement id : seed.getAsJsonArray("projectIds")) {
+                for (JsonObject project : server.projects.all()) {
+                    if (project.get("id").equals(id) && project.get("status").getAsInt() <= 2) {
+                        onSale.add(project);
+                    }
                 }
             }
             return onSale;
@@ -39,7 +44,7 @@ public class Home {
     /**
      * Step 0 before registering, 1 once registered, 2 once the user has invested in the novice
      * project (newPreferential 1), 3 once also in the seven-day one (newPreferential 3); the
-     * user's "investments" are project ids. The step's projects are the first on sale of each kind.
+     * user's "investments" are project ids. The step's projects are the first of each kind on sale.
      */
     private JsonObject newStep(JsonObject user) {
         JsonObject step = seed.getAsJsonObject("newStep").deepCopy();
@@ -60,9 +65,9 @@ public class Home {
     }
 
     private long firstOnSale(int preferential) {
-        for (JsonElement item : seed.getAsJsonArray("projects")) {
-            JsonObject project = item.getAsJsonObject();
-            if (project.get("status").getAsInt() <= 2 && project.get("newPreferential").getAsInt() == preferential) {
+        for (JsonObject project : server.projects.all()) {
+            if (project.get("status").getAsInt() <= 2 && preferential(project) == preferential
+                    && (!project.has("notCanBuy") || project.get("notCanBuy").getAsInt() == 0)) {
                 return project.get("id").getAsLong();
             }
         }
@@ -70,13 +75,16 @@ public class Home {
     }
 
     private boolean invested(JsonArray investments, int preferential) {
-        for (JsonElement item : seed.getAsJsonArray("projects")) {
-            JsonObject project = item.getAsJsonObject();
-            if (project.get("newPreferential").getAsInt() == preferential && investments.contains(project.get("id"))) {
+        for (JsonObject project : server.projects.all()) {
+            if (preferential(project) == preferential && investments.contains(project.get("id"))) {
                 return true;
             }
         }
         return false;
+    }
+
+    private static int preferential(JsonObject project) {
+        return project.has("newPreferential") ? project.get("newPreferential").getAsInt() : 0;
     }
 
     private JsonArray byPosition(String name, long position) {

@@ -71,7 +71,10 @@ public class StubServer {
 
     public final Gson gson = new Gson();
     public final Accounts accounts;
+    public final Banks banks;
     public final Home home;
+    public final Projects projects;
+    public final ProjectList projectList;
     private final Map<String, Endpoint> endpoints = new ConcurrentHashMap<>();
     private final HttpServer http;
 
@@ -79,7 +82,11 @@ public class StubServer {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         http.createContext("/api/", this::serve);
         accounts = new Accounts(this);
+        banks = new Banks(this);
+        new AppConfig(this);
         home = new Home(this);
+        projects = new Projects(this);
+        projectList = new ProjectList(this);
     }
 
     /** A server with its seed, already listening. */

@@ -30,20 +30,22 @@ import java.time.Duration;
 
 import cn.ixviria.app.AppTest;
 import cn.ixviria.app.ContainerActivity;
+import cn.ixviria.app.ui.fragment.NewProjectDetailFragment;
 import cn.ixviria.app.ui.fragment.base.WebPowerfulFragment;
 import cn.ixviria.app.ui.fragment.personal.LoginFragment;
 import unnamed.PrefsStore;
 import unnamed.UserSession;
 
 public class NewRecommendFragmentTest extends AppTest {
-    private static final String DETAIL = "cn.ixviria.app.ui.fragment.NewProjectDetailFragment";
+    private static final String DETAIL = NewProjectDetailFragment.class.getName();
 
     /** Opens the home page and waits until every section has loaded. */
     private static Activity page() {
         Activity page = open(new Intent(RuntimeEnvironment.getApplication(), NewRecommendFragment.class)).get();
         waitUntil(() -> rows(page).getChildCount() == 3 && ((ViewGroup) page.findViewById(R.id.icon)).getChildCount() == 2
                 && page.findViewById(R.id.fb_recommend).getVisibility() == View.VISIBLE && pages(page, R.id.bannerBottom) == 1
-                && !notice(page).isEmpty());
+                && pages(page, R.id.banner) == 2 && !notice(page).isEmpty()
+                && !text(page.findViewById(android.R.id.content), R.id.stepBtn).isEmpty());
         return page;
     }
 
@@ -94,14 +96,14 @@ public class NewRecommendFragmentTest extends AppTest {
         assertEquals("安全保障", text(icons.getChildAt(0), R.id.text1));
         assertEquals("银行存管 安心投资", text(icons.getChildAt(0), R.id.text2));
         assertEquals("邀请有礼", text(icons.getChildAt(1), R.id.text1));
-        assertEquals("新手专享001期;周周升007期;精选理财090期;", titles(page));
+        assertEquals("新手专享30天;七日盈;稳盈90天;", titles(page));
         View weekly = rows(page).getChildAt(1);
-        assertEquals("6.00%-9.00%", text(weekly, R.id.income));
+        assertEquals("6.00%-8.00%", text(weekly, R.id.income));
         assertEquals("7天期限", text(weekly, R.id.desc1));
         assertEquals("次日起息", text(weekly, R.id.desc2));
-        assertEquals("周周升息", text(weekly, R.id.label2));
-        assertEquals("最高9%", text(weekly, R.id.label3));
-        assertEquals("已加1.5%", text(rows(page).getChildAt(2), R.id.label1));
+        assertEquals("6.0%~8.0%", text(weekly, R.id.label2));
+        assertEquals(View.GONE, weekly.findViewById(R.id.label3).getVisibility());
+        assertEquals("已加0.5%", text(rows(page).getChildAt(2), R.id.label1));
 
         // The notices scroll one by one, and the banner pages on.
         assertEquals("平台于本周六凌晨进行系统升级", notice(page));
@@ -139,9 +141,9 @@ public class NewRecommendFragmentTest extends AppTest {
 
         // Registered: the step button opens the novice project.
         page.findViewById(R.id.stepBtn).performClick();
-        assertEquals(101, started(page, DETAIL).getLongExtra("_ID", 0));
+        assertEquals(1001, started(page, DETAIL).getLongExtra("_ID", 0));
         rows(page).getChildAt(2).performClick();
-        assertEquals(103, started(page, DETAIL).getLongExtra("_ID", 0));
+        assertEquals(1002, started(page, DETAIL).getLongExtra("_ID", 0));
 
         // Logged in, a tap on the top banner runs its action.
         pager(page).getChildAt(0).performClick();
@@ -152,11 +154,11 @@ public class NewRecommendFragmentTest extends AppTest {
     public void refreshShowsSeedChangesAndLoginReloadsThePage() {
         Activity page = page();
         server.home.seed.getAsJsonArray("notices").remove(0);
-        server.home.seed.getAsJsonArray("projects").get(0).getAsJsonObject().addProperty("status", 3);
+        server.home.seed.getAsJsonArray("projectIds").remove(0);
         server.home.seed.getAsJsonArray("icons").remove(1);
         ((SmartRefreshLayout) page.findViewById(R.id.refreshLayout)).r();
         waitUntil(() -> rows(page).getChildCount() == 2 && ((ViewGroup) page.findViewById(R.id.icon)).getChildCount() == 1);
-        assertEquals("周周升007期;精选理财090期;", titles(page));
+        assertEquals("七日盈;稳盈90天;", titles(page));
         assertEquals("新手专享标今日十点开售", notice(page));
 
         // A login broadcast reloads the user and the page in its logged-in form.
@@ -164,8 +166,8 @@ public class NewRecommendFragmentTest extends AppTest {
         page.sendBroadcast(new Intent("cn.stlc.app.login.success"));
         waitUntil(() -> page.findViewById(R.id.topTitle).getVisibility() == View.VISIBLE
                 && PrefsStore.getInstance().getBoolean("IS_HAVE_RE_BUY_SEVEN_PROJECT_TIP", false)
-                && page.findViewById(R.id.icon).findViewById(R.id.text) != null);
-        assertEquals("立即投资", text(page.findViewById(android.R.id.content), R.id.stepBtn));
+                && page.findViewById(R.id.icon).findViewById(R.id.text) != null
+                && "立即投资".equals(text(page.findViewById(android.R.id.content), R.id.stepBtn)));
     }
 
     @Test
