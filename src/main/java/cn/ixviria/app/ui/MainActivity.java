@@ -13,6 +13,7 @@ import com.lanzslc.app.R;
 
 import cn.ixviria.app.BaseActivity;
 import cn.ixviria.app.ui.fragment.MineFragment;
+import cn.ixviria.app.ui.two.NewRecommendFragment;
 import cn.ixviria.app.ui.two.list.NewProjectListFragment;
 
 /**
@@ -25,6 +26,8 @@ public class MainActivity extends BaseActivity {
     private int currentTab = -1;
 
     {
+        tabs.put(0, NewRecommendFragment.class);
+        tabTitles.put(0, "首页");
         tabs.put(1, NewProjectListFragment.class);
         tabTitles.put(1, "理财");
         tabs.put(4, MineFragment.class);
