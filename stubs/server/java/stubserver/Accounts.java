@@ -7,7 +7,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.security.SecureRandom;
-import java.util.ArrayList;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -18,8 +18,8 @@ public class Accounts {
     private final Map<String, String> codes = new HashMap<>();
     private final Map<String, String> tradePasswords = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
-    public final List<Map<String, String>> payReports = new ArrayList<>();
-    public final List<Map<String, String>> statistics = new ArrayList<>();
+    public final List<Map<String, String>> payReports = new CopyOnWriteArrayList<>();
+    public final List<Map<String, String>> statistics = new CopyOnWriteArrayList<>();
 
     Accounts(StubServer server) {
         for (JsonElement user : server.seed("accounts").getAsJsonArray("users")) {

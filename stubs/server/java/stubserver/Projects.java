@@ -64,6 +64,10 @@ public class Projects {
             records.add(record);
             records.addAll(project.getAsJsonArray("records"));
             project.add("records", records);
+            if (!user.has("investments")) {
+                user.add("investments", new JsonArray());
+            }
+            user.getAsJsonArray("investments").add(project.get("id"));
             return view(project);
         });
     }

@@ -5,9 +5,6 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.lanzslc.app.R;
-import com.tencent.bugly.Bugly;
-
 import java.util.ArrayList;
 import java.util.List;
 
@@ -20,8 +17,6 @@ public class StoneApp extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
-        // Crash reports and upgrade checks (the home page checks for an upgrade).
-        Bugly.init(this, getString(R.string.bugly_app_id), false);
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
