@@ -1,12 +1,14 @@
 // Stand-in for the platform's API server (a host that can't be had here): a small HTTP server on a free loopback
 // port that answers every call DataApi makes, as form POSTs to /api/<path>, with JSON {"code","msg","data"}.
-// Its data comes from its own seed files (stubs/server/*.json) and what the calls do to it.
+// Its data comes from its own seed files (stubs/server/*.json) and what the calls do to it; its images are the
+// files in stubs/server/files, answered with their address on this server.
 package stubserver;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -81,6 +83,7 @@ public class StubServer {
     public StubServer() throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         http.createContext("/api/", this::serve);
+        http.createContext("/files/", this::serveFile);
         accounts = new Accounts(this);
         banks = new Banks(this);
         new AppConfig(this);
@@ -117,6 +120,37 @@ public class StubServer {
         }
     }
 
+    /** The server's own images (stubs/server/files) are answered with their address on this server. */
+    private JsonElement withFileUrls(JsonElement element) {
+        if (element.isJsonArray()) {
+            element.getAsJsonArray().forEach(this::withFileUrls);
+        } else if (element.isJsonObject()) {
+            for (Map.Entry<String, JsonElement> entry : element.getAsJsonObject().entrySet()) {
+                JsonElement value = entry.getValue();
+                if (entry.getKey().equals("image") && value.isJsonPrimitive() && !value.getAsString().startsWith("http")) {
+                    entry.setValue(new JsonPrimitive("http://127.0.0.1:" + http.getAddress().getPort() + "/files/" + value.getAsString()));
+                } else {
+                    withFileUrls(value);
+                }
+            }
+        }
+        return element;
+    }
+
+    private void serveFile(HttpExchange exchange) throws IOException {
+        try (InputStream in = StubServer.class.getResourceAsStream(exchange.getRequestURI().getPath())) {
+            if (in == null) {
+                exchange.sendResponseHeaders(404, -1);
+            } else {
+                byte[] body = in.readAllBytes();
+                exchange.getResponseHeaders().set("Content-Type", "image/png");
+                exchange.sendResponseHeaders(200, body.length);
+                exchange.getResponseBody().write(body);
+            }
+        }
+        exchange.close();
+    }
+
     private void serve(HttpExchange exchange) throws IOException {
         Endpoint endpoint = endpoints.get(exchange.getRequestURI().getPath().substring("/api/".length()));
         if (endpoint == null) {
@@ -140,7 +174,7 @@ public class StubServer {
             }
             answer.addProperty("code", 0);
             answer.addProperty("msg", "success");
-            answer.add("data", data instanceof JsonElement ? (JsonElement) data : gson.toJsonTree(data));
+            answer.add("data", withFileUrls(data instanceof JsonElement ? ((JsonElement) data).deepCopy() : gson.toJsonTree(data)));
         } catch (ApiError e) {
             answer.addProperty("code", e.code);
             answer.addProperty("msg", e.getMessage());

@@ -16,6 +16,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.lanzslc.app.R;
@@ -96,6 +97,10 @@ public class NewRecommendFragmentTest extends AppTest {
         assertEquals("安全保障", text(icons.getChildAt(0), R.id.text1));
         assertEquals("银行存管 安心投资", text(icons.getChildAt(0), R.id.text2));
         assertEquals("邀请有礼", text(icons.getChildAt(1), R.id.text1));
+        // The icon's image comes from the server.
+        ImageView safeIcon = icons.getChildAt(0).findViewById(R.id.icon);
+        waitUntil(() -> safeIcon.getDrawable() != null);
+        assertEquals(24, safeIcon.getDrawable().getIntrinsicWidth());
         assertEquals("新手专享30天;七日盈;稳盈90天;", titles(page));
         View weekly = rows(page).getChildAt(1);
         assertEquals("6.00%-8.00%", text(weekly, R.id.income));
@@ -112,6 +117,8 @@ public class NewRecommendFragmentTest extends AppTest {
         assertEquals(1, pager(page).getCurrentItem());
 
         // The home popup (position 1) shows; a tap runs its action.
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null
+                && ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0) instanceof ImageView);
         ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0).performClick();
         Intent popup = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("https://m.example.com/popup", popup.getStringExtra("_DATA"));
@@ -157,9 +164,10 @@ public class NewRecommendFragmentTest extends AppTest {
         server.home.seed.getAsJsonArray("projectIds").remove(0);
         server.home.seed.getAsJsonArray("icons").remove(1);
         ((SmartRefreshLayout) page.findViewById(R.id.refreshLayout)).r();
-        waitUntil(() -> rows(page).getChildCount() == 2 && ((ViewGroup) page.findViewById(R.id.icon)).getChildCount() == 1);
+        // Each section answers on its own request.
+        waitUntil(() -> rows(page).getChildCount() == 2 && ((ViewGroup) page.findViewById(R.id.icon)).getChildCount() == 1
+                && "新手专享标今日十点开售".equals(notice(page)));
         assertEquals("七日盈;稳盈90天;", titles(page));
-        assertEquals("新手专享标今日十点开售", notice(page));
 
         // A login broadcast reloads the user and the page in its logged-in form.
         logIn("13800000001");
