@@ -143,7 +143,7 @@ public class NewProjectListFragmentTest extends AppTest {
         assertEquals(7, (int) PrefsStore.getInstance().get("announcement_id", -1));
 
         // Without an answer the bar hides.
-        PrefsStore.getInstance().put("api_base_url", "http://127.0.0.1:1/api/");
+        server.stop();
         fragment.refresh();
         waitUntil(() -> bar.getVisibility() == View.GONE);
     }
