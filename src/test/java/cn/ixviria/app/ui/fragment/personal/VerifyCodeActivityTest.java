@@ -123,7 +123,9 @@ public class VerifyCodeActivityTest extends AppTest {
         assertEquals("注册送现金礼包", text(screen, R.id.title).getText().toString());
         assertEquals("领取888元新手红包", text(screen, R.id.login_login).getText().toString());
         assertEquals("资金由银行全程存管", text(screen, R.id.login_service).getText().toString());
-        assertEquals(R.mipmap.register_gift, shadowOf(((ImageView) screen.findViewById(R.id.loginTip)).getDrawable()).getCreatedFromResId());
+        // The register banner from the server replaces its placeholder.
+        ImageView banner = screen.findViewById(R.id.loginTip);
+        waitUntil(() -> banner.getDrawable().getIntrinsicWidth() == 96);
 
         // The notice's three links open their pages.
         Spanned notice = (Spanned) text(screen, R.id.tv_login_notice).getText();
