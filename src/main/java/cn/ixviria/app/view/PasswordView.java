@@ -31,10 +31,6 @@ public class PasswordView extends View {
         invalidate();
     }
 
-    public int getNumber() {
-        return number;
-    }
-
     @Override
     protected void onDraw(Canvas canvas) {
         float cell = (float) getWidth() / totalNumber;
