@@ -15,6 +15,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Future;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import cn.ixviria.app.bean.UserBean;
@@ -22,6 +29,7 @@ import stubserver.StubServer;
 import unnamed.ActionNavigator;
 import unnamed.ApiCallback;
 import unnamed.DataApi;
+import unnamed.ImageLoader2;
 import unnamed.PrefsStore;
 import unnamed.UserSession;
 
@@ -37,8 +45,34 @@ public abstract class AppTest {
     }
 
     @After
-    public void stopServer() {
+    public void stopServer() throws Exception {
+        for (int round = 0; round < 3; round++) {
+            awaitQueued(DataApi.class, 1);
+            awaitQueued(ImageLoader2.class, 2);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         server.stop();
+    }
+
+    /**
+     * Waits until the owner's worker threads have run all that was queued before, so that their
+     * results reach this test's main looper and not the next test's start.
+     */
+    private static void awaitQueued(Class<?> owner, int threads) throws Exception {
+        Field field = owner.getDeclaredField("EXECUTOR");
+        field.setAccessible(true);
+        ExecutorService executor = (ExecutorService) field.get(null);
+        CountDownLatch allThreads = new CountDownLatch(threads);
+        List<Future<?>> barriers = new ArrayList<>();
+        for (int i = 0; i < threads; i++) {
+            barriers.add(executor.submit(() -> {
+                allThreads.countDown();
+                return allThreads.await(30, TimeUnit.SECONDS);
+            }));
+        }
+        for (Future<?> barrier : barriers) {
+            barrier.get(60, TimeUnit.SECONDS);
+        }
     }
 
     /** Runs the main looper until the condition holds (requests answer on other threads). */
