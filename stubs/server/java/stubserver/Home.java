@@ -1,6 +1,6 @@
 // Part of the stand-in API server: the home page's banners (by position), icons, notices, recommended projects (those
-// of Projects, the ids from home.json, left out once sold out) and the user's new-user step, and the activity popups
-// (by position) and floating activity, from the seed home.json.
+// of Projects, the ids from home.json, with categoryId 2 once sold out and 3 once repaid, the home's stamps) and the
+// user's new-user step, and the activity popups (by position) and floating activity, from the seed home.json.
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -18,15 +18,17 @@ public class Home {
         server.register("icons", r -> seed.get("icons"));
         server.register("notices", r -> seed.get("notices"));
         server.register("projects", r -> {
-            JsonArray onSale = new JsonArray();
+            JsonArray recommended = new JsonArray();
             for (JsonElement id : seed.getAsJsonArray("projectIds")) {
                 for (JsonObject project : server.projects.all()) {
-                    if (project.get("id").equals(id) && project.get("status").getAsInt() <= 2) {
-                        onSale.add(project);
+                    if (project.get("id").equals(id)) {
+                        int status = project.get("status").getAsInt();
+                        project.addProperty("categoryId", status == 3 ? 2 : status == 5 ? 3 : 0);
+                        recommended.add(project);
                     }
                 }
             }
-            return onSale;
+            return recommended;
         });
         server.register("newStep", r -> newStep(r.userOrNull()));
         server.register("popup", r -> {

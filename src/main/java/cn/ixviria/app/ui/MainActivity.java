@@ -15,6 +15,7 @@ import cn.ixviria.app.BaseActivity;
 import cn.ixviria.app.ui.fragment.MineFragment;
 import cn.ixviria.app.ui.two.NewRecommendFragment;
 import cn.ixviria.app.ui.two.list.NewProjectListFragment;
+import unnamed.PrefsStore;
 
 /**
  * The launcher: the app's tabs, one shown at a time, with a tab bar. Tabs are known by the index
@@ -65,7 +66,13 @@ public class MainActivity extends BaseActivity {
         }
         Fragment next = getSupportFragmentManager().findFragmentByTag(String.valueOf(index));
         if (next == null) {
-            transaction.add(R.id.main_container, Fragment.instantiate(this, tabs.get(index).getName()), String.valueOf(index));
+            next = Fragment.instantiate(this, tabs.get(index).getName());
+            // The financing list shows its guide on the user's first visit only.
+            if (next instanceof NewProjectListFragment && PrefsStore.getInstance().getBoolean("IS_FIRST_TO_MAIN_LIST", true)) {
+                ((NewProjectListFragment) next).markNeedRefresh();
+                PrefsStore.getInstance().putBoolean("IS_FIRST_TO_MAIN_LIST", false);
+            }
+            transaction.add(R.id.main_container, next, String.valueOf(index));
         } else {
             transaction.show(next);
         }

@@ -1,6 +1,7 @@
 package cn.ixviria.app.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,9 +40,29 @@ public class MainActivityTest extends AppTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertTrue(tab(main, 0).isSelected());
         RecyclerView projects = main.findViewById(R.id.recyclerView);
-        waitUntil(() -> projects.getChildCount() == 3);
+        waitUntil(() -> projects.getChildCount() == 4);
         assertEquals("新手专享30天", ((TextView) projects.getChildAt(0).findViewById(R.id.title)).getText().toString());
-        assertEquals("稳盈90天", ((TextView) projects.getChildAt(2).findViewById(R.id.title)).getText().toString());
+        assertEquals("稳盈90天", ((TextView) projects.getChildAt(3).findViewById(R.id.title)).getText().toString());
+    }
+
+    @Test
+    public void theFinancingTabShowsItsGuideOnTheFirstVisitOnly() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        tab(main, 1).performClick();
+        waitUntil(() -> main.getWindow().getDecorView().findViewById(R.layout.guide_list_item_none) != null);
+        View tip = main.getWindow().getDecorView().findViewById(R.layout.guide_list_item_none);
+        View overlay = (View) tip.getParent();
+        // The first tap on the overlay arms its tip over the first item; the tip's tap opens it.
+        overlay.performClick();
+        tip.performClick();
+        assertNull(overlay.getParent());
+        assertEquals(1001, nextStarted().getLongExtra("_ID", 0));
+
+        MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
+        tab(again, 1).performClick();
+        // The floating activity is asked for after the announcement that builds the guide.
+        waitUntil(() -> again.findViewById(R.id.fb_list).getVisibility() == View.VISIBLE);
+        assertNull(again.getWindow().getDecorView().findViewById(R.layout.guide_list_item_none));
     }
 
     @Test

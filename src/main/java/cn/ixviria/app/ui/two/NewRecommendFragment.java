@@ -478,9 +478,9 @@ public class NewRecommendFragment extends BaseFragment {
                     SpannableString spannableString2 = new SpannableString("新人专享\n" + noviceProjectInterestTextInfo);
                     // The span starts after the 5-character prefix and leaves the last 7
                     // characters uncoloured. For example, a 10-character text gives a length of
-                    // 15, so span 5..8 colours only its first 3 characters. The text needs at
-                    // least 7 characters for end to stay at or after start.
-                    spannableString2.setSpan(new ForegroundColorSpan(highlightColor), 5, spannableString2.length() - 7, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    // 15, so span 5..8 colours only its first 3 characters. A text under 7
+                    // characters, such as the fallback, stays uncoloured.
+                    spannableString2.setSpan(new ForegroundColorSpan(highlightColor), 5, Math.max(5, spannableString2.length() - 7), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     step2Title.setText(spannableString2);
                     String sevenDayProjectInterestTextInfo = TextUtils.isEmpty(newStepBean.sevenDayProjectInterestTextInfo) ? "超高年化收益" : newStepBean.sevenDayProjectInterestTextInfo;
                     SpannableString spannableString3 = new SpannableString("类活期 周周升\n" + sevenDayProjectInterestTextInfo);

@@ -25,6 +25,7 @@ import com.youth.banner.Banner;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -43,7 +44,7 @@ public class NewRecommendFragmentTest extends AppTest {
     /** Opens the home page and waits until every section has loaded. */
     private static Activity page() {
         Activity page = open(new Intent(RuntimeEnvironment.getApplication(), NewRecommendFragment.class)).get();
-        waitUntil(() -> rows(page).getChildCount() == 3 && ((ViewGroup) page.findViewById(R.id.icon)).getChildCount() == 2
+        waitUntil(() -> rows(page).getChildCount() == 4 && ((ViewGroup) page.findViewById(R.id.icon)).getChildCount() == 2
                 && page.findViewById(R.id.fb_recommend).getVisibility() == View.VISIBLE && pages(page, R.id.bannerBottom) == 1
                 && pages(page, R.id.banner) == 2 && !notice(page).isEmpty()
                 && !text(page.findViewById(android.R.id.content), R.id.stepBtn).isEmpty());
@@ -101,14 +102,18 @@ public class NewRecommendFragmentTest extends AppTest {
         ImageView safeIcon = icons.getChildAt(0).findViewById(R.id.icon);
         waitUntil(() -> safeIcon.getDrawable() != null);
         assertEquals(24, safeIcon.getDrawable().getIntrinsicWidth());
-        assertEquals("新手专享30天;七日盈;稳盈90天;", titles(page));
+        assertEquals("新手专享30天;七日盈;稳盈60天;稳盈90天;", titles(page));
+        // On sale the stamp follows newPreferential; sold out, the stamp "full".
+        MainPageAdapter adapter = (MainPageAdapter) rows(page).getAdapter();
+        assertEquals(3, adapter.getItemTagType(1));
+        assertEquals(-1, adapter.getItemTagType(2));
         View weekly = rows(page).getChildAt(1);
         assertEquals("6.00%-8.00%", text(weekly, R.id.income));
         assertEquals("7天期限", text(weekly, R.id.desc1));
         assertEquals("次日起息", text(weekly, R.id.desc2));
         assertEquals("6.0%~8.0%", text(weekly, R.id.label2));
         assertEquals(View.GONE, weekly.findViewById(R.id.label3).getVisibility());
-        assertEquals("已加0.5%", text(rows(page).getChildAt(2), R.id.label1));
+        assertEquals("已加0.5%", text(rows(page).getChildAt(3), R.id.label1));
 
         // The notices scroll one by one, and the banner pages on.
         assertEquals("平台于本周六凌晨进行系统升级", notice(page));
@@ -136,6 +141,7 @@ public class NewRecommendFragmentTest extends AppTest {
     }
 
     @Test
+    @Config(qualifiers = "h1000dp") // a page taller than its rows above the list still lays out every row
     public void loggedInShowsTheCompactPageAndOpensProjects() {
         logIn("13800000001");
         Activity page = page();
@@ -149,7 +155,7 @@ public class NewRecommendFragmentTest extends AppTest {
         // Registered: the step button opens the novice project.
         page.findViewById(R.id.stepBtn).performClick();
         assertEquals(1001, started(page, DETAIL).getLongExtra("_ID", 0));
-        rows(page).getChildAt(2).performClick();
+        rows(page).getChildAt(3).performClick();
         assertEquals(1002, started(page, DETAIL).getLongExtra("_ID", 0));
 
         // Logged in, a tap on the top banner runs its action.
@@ -162,12 +168,14 @@ public class NewRecommendFragmentTest extends AppTest {
         Activity page = page();
         server.home.seed.getAsJsonArray("notices").remove(0);
         server.home.seed.getAsJsonArray("projectIds").remove(0);
+        server.home.seed.getAsJsonArray("projectIds").add(1007);
         server.home.seed.getAsJsonArray("icons").remove(1);
         ((SmartRefreshLayout) page.findViewById(R.id.refreshLayout)).r();
         // Each section answers on its own request.
-        waitUntil(() -> rows(page).getChildCount() == 2 && ((ViewGroup) page.findViewById(R.id.icon)).getChildCount() == 1
+        waitUntil(() -> rows(page).getChildCount() == 4 && ((ViewGroup) page.findViewById(R.id.icon)).getChildCount() == 1
                 && "新手专享标今日十点开售".equals(notice(page)));
-        assertEquals("七日盈;稳盈90天;", titles(page));
+        assertEquals("七日盈;稳盈60天;稳盈90天;稳盈30天;", titles(page));
+        assertEquals(-2, ((MainPageAdapter) rows(page).getAdapter()).getItemTagType(3));
 
         // A login broadcast reloads the user and the page in its logged-in form.
         logIn("13800000001");
@@ -176,6 +184,12 @@ public class NewRecommendFragmentTest extends AppTest {
                 && PrefsStore.getInstance().getBoolean("IS_HAVE_RE_BUY_SEVEN_PROJECT_TIP", false)
                 && page.findViewById(R.id.icon).findViewById(R.id.text) != null
                 && "立即投资".equals(text(page.findViewById(android.R.id.content), R.id.stepBtn)));
+    }
+
+    @Test
+    public void anEmptyStepTextShowsItsFallback() {
+        server.home.seed.getAsJsonObject("newStep").addProperty("noviceProjectInterestTextInfo", "");
+        assertEquals("新人专享\n超高年化收益", text(page().findViewById(android.R.id.content), R.id.tv1Step2));
     }
 
     @Test

@@ -147,19 +147,4 @@ public class NewProjectListFragmentTest extends AppTest {
         fragment.refresh();
         waitUntil(() -> bar.getVisibility() == View.GONE);
     }
-
-    @Test
-    public void guideTapOpensTheFirstProjectAndGoes() {
-        fragment.markNeedRefresh();
-        screen.getSupportFragmentManager().beginTransaction().hide(fragment).commitNow();
-        screen.getSupportFragmentManager().beginTransaction().show(fragment).commitNow();
-        View tip = screen.getWindow().getDecorView().findViewById(R.layout.guide_list_item_none);
-        View overlay = (View) tip.getParent();
-        // The first tap on the overlay arms its tip over the first item; the tip's tap opens it.
-        overlay.performClick();
-        tip.performClick();
-        assertNull(overlay.getParent());
-        assertEquals(1001, nextStarted().getLongExtra("_ID", 0));
-        assertNull(screen.getWindow().getDecorView().findViewById(R.layout.guide_list_item_none));
-    }
 }
