@@ -35,7 +35,12 @@ public class CalcDialog extends AlertDialog {
 
             @Override
             public void afterTextChanged(Editable s) {
-                double money = s.length() == 0 ? 0 : Double.parseDouble(s.toString());
+                double money;
+                try {
+                    money = Double.parseDouble(s.toString());
+                } catch (NumberFormatException e) {
+                    money = 0;
+                }
                 income.setText(MoneyFormat.format(money * project.userInterest / 100 * project.duration / 365) + "元");
             }
         });

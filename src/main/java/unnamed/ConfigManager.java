@@ -38,12 +38,13 @@ public class ConfigManager {
             return store.config;
         }
 
-        /** Loads the settings; on success they replace the cached ones. */
+        /** Loads the settings; on success they replace the cached ones and the evaluation page's address is kept. */
         public void loadConfig(ApiCallback<AppConfigBean> callback, OnConfigLoadedListener listener) {
             DataApi.loadConfig(callback, new ApiCallback.ApiResultListener<AppConfigBean>() {
                 @Override
                 public void onSuccess(AppConfigBean result) {
                     store.config = result;
+                    PrefsStore.getInstance().put("risk_Test_Url", result.riskTestUrl);
                     listener.onConfigLoaded(true, result);
                 }
 

@@ -18,12 +18,15 @@ public class Accounts {
     private final Map<String, String> codes = new HashMap<>();
     private final Map<String, String> tradePasswords = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
+    private final String riskHint;
     public final List<Map<String, String>> payReports = new CopyOnWriteArrayList<>();
     public final List<Map<String, String>> statistics = new CopyOnWriteArrayList<>();
 
     Accounts(StubServer server) {
-        for (JsonElement user : server.seed("accounts").getAsJsonArray("users")) {
-            users.put(user.getAsJsonObject().get("mobile").getAsString(), user.getAsJsonObject());
+        JsonObject seed = server.seed("accounts");
+        riskHint = seed.get("riskHint").getAsString();
+        for (JsonElement user : seed.getAsJsonArray("users")) {
+            add(user.getAsJsonObject());
         }
         server.register("sms/send", r -> {
             String phone = phone(r);
@@ -43,7 +46,7 @@ public class Accounts {
             if (registered) {
                 user = new JsonObject();
                 user.addProperty("mobile", phone);
-                users.put(phone, user);
+                add(user);
             }
             user.addProperty("token", UUID.randomUUID().toString());
             JsonObject answer = user.deepCopy();
@@ -80,6 +83,14 @@ public class Accounts {
             statistics.add(r.params);
             return null;
         });
+    }
+
+    /** Keeps the user; one who has not done the risk evaluation gets the server's hint. */
+    private void add(JsonObject user) {
+        if (!user.has("riskEvaluated")) {
+            user.addProperty("riskHint", riskHint);
+        }
+        users.put(user.get("mobile").getAsString(), user);
     }
 
     /** The code last sent to this phone and not yet used. */

@@ -57,9 +57,8 @@ public class Home {
         int n = 0;
         if (user != null) {
             n = 1;
-            JsonArray investments = user.has("investments") ? user.getAsJsonArray("investments") : new JsonArray();
-            if (invested(investments, 1)) {
-                n = invested(investments, 3) ? 3 : 2;
+            if (server.projects.invested(user, 1)) {
+                n = server.projects.invested(user, 3) ? 3 : 2;
             }
         }
         step.addProperty("step", n);
@@ -68,25 +67,11 @@ public class Home {
 
     private long firstOnSale(int preferential) {
         for (JsonObject project : server.projects.all()) {
-            if (project.get("status").getAsInt() <= 2 && preferential(project) == preferential
-                    && (!project.has("notCanBuy") || project.get("notCanBuy").getAsInt() == 0)) {
+            if (project.get("status").getAsInt() <= 2 && Projects.preferential(project) == preferential) {
                 return project.get("id").getAsLong();
             }
         }
         return 0;
-    }
-
-    private boolean invested(JsonArray investments, int preferential) {
-        for (JsonObject project : server.projects.all()) {
-            if (preferential(project) == preferential && investments.contains(project.get("id"))) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    private static int preferential(JsonObject project) {
-        return project.has("newPreferential") ? project.get("newPreferential").getAsInt() : 0;
     }
 
     private JsonArray byPosition(String name, long position) {

@@ -1,5 +1,6 @@
 // Part of the stand-in API server: the investment projects of projects.json with their detail, purchase records and
-// investments. A project's startIn (ms from the server's start, default a day ago) gives its start time.
+// investments. A project's startIn (ms from the server's start, default a day ago) gives its start time. A novice
+// project (newPreferential 1) can't be bought (notCanBuy 1) by a user who has invested in a novice project.
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -32,7 +33,7 @@ public class Projects {
             project.add("records", records);
             projects.put(project.get("id").getAsLong(), project);
         }
-        server.register("project/detail", r -> view(find(r)));
+        server.register("project/detail", r -> view(find(r), r.userOrNull()));
         server.register("project/buyRecords", r -> find(r).get("records"));
         server.register("project/invest", r -> {
             JsonObject user = r.user();
@@ -68,7 +69,7 @@ public class Projects {
                 user.add("investments", new JsonArray());
             }
             user.getAsJsonArray("investments").add(project.get("id"));
-            return view(project);
+            return view(project, user);
         });
     }
 
@@ -76,7 +77,7 @@ public class Projects {
     public List<JsonObject> all() {
         List<JsonObject> all = new ArrayList<>();
         for (JsonObject project : projects.values()) {
-            all.add(view(project));
+            all.add(view(project, null));
         }
         return all;
     }
@@ -89,11 +90,28 @@ public class Projects {
         return project;
     }
 
+    /** Whether the user (the user's "investments" are project ids) has invested in a project of this newPreferential. */
+    boolean invested(JsonObject user, int preferential) {
+        if (user == null || !user.has("investments")) {
+            return false;
+        }
+        for (JsonElement id : user.getAsJsonArray("investments")) {
+            if (preferential(projects.get(id.getAsLong())) == preferential) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    static int preferential(JsonObject project) {
+        return project.has("newPreferential") ? project.get("newPreferential").getAsInt() : 0;
+    }
+
     /**
      * The project with its figures worked out: the server's time, the status (a presale project is on sale once
-     * started), the sold percent, the number of purchases and the investment dates.
+     * started), the sold percent, the number of purchases, the investment dates and whether this user may buy it.
      */
-    private static JsonObject view(JsonObject project) {
+    private JsonObject view(JsonObject project, JsonObject user) {
         JsonObject view = project.deepCopy();
         long now = System.currentTimeMillis();
         long start = project.get("startTime").getAsLong();
@@ -105,6 +123,7 @@ public class Projects {
         }
         view.addProperty("percent", Math.round((amount - project.get("able").getAsDouble()) / amount * 10000) / 100.0);
         view.addProperty("investTimes", project.getAsJsonArray("records").size());
+        view.addProperty("notCanBuy", preferential(project) == 1 && invested(user, 1) ? 1 : 0);
         long end = start + (project.get("duration").getAsInt() + 1) * DAY;
         view.addProperty("tenderTime", start);
         view.addProperty("interestEndTime", end);

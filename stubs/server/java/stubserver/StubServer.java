@@ -120,14 +120,14 @@ public class StubServer {
         }
     }
 
-    /** The server's own images (stubs/server/files) are answered with their address on this server. */
+    /** The server's own images (stubs/server/files, under "image" and "securePictureUrl") are answered with their address on this server. */
     private JsonElement withFileUrls(JsonElement element) {
         if (element.isJsonArray()) {
             element.getAsJsonArray().forEach(this::withFileUrls);
         } else if (element.isJsonObject()) {
             for (Map.Entry<String, JsonElement> entry : element.getAsJsonObject().entrySet()) {
                 JsonElement value = entry.getValue();
-                if (entry.getKey().equals("image") && value.isJsonPrimitive() && !value.getAsString().startsWith("http")) {
+                if ((entry.getKey().equals("image") || entry.getKey().equals("securePictureUrl")) && value.isJsonPrimitive() && !value.getAsString().startsWith("http")) {
                     entry.setValue(new JsonPrimitive("http://127.0.0.1:" + http.getAddress().getPort() + "/files/" + value.getAsString()));
                 } else {
                     withFileUrls(value);

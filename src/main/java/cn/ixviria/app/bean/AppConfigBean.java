@@ -11,4 +11,5 @@ public class AppConfigBean implements Serializable {
     public BannerBean registerBanner;
     public BannerBean loginRewardBanner;
     public BannerBean loginBanner;
+    public String riskTestUrl;
 }

@@ -15,11 +15,13 @@ import cn.ixviria.app.BaseActivity;
 import cn.ixviria.app.ui.fragment.MineFragment;
 import cn.ixviria.app.ui.two.NewRecommendFragment;
 import cn.ixviria.app.ui.two.list.NewProjectListFragment;
+import unnamed.ApiCallback;
+import unnamed.ConfigManager;
 import unnamed.PrefsStore;
 
 /**
  * The launcher: the app's tabs, one shown at a time, with a tab bar. Tabs are known by the index
- * the app uses for them.
+ * the app uses for them. It loads the app's settings from the server at start.
  */
 public class MainActivity extends BaseActivity {
     private final SparseArray<Class<? extends Fragment>> tabs = new SparseArray<>();
@@ -38,6 +40,7 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        ConfigManager.getInstance().getConfigLoader().loadConfig(new ApiCallback<>(this), (success, config) -> { });
         setContentView(R.layout.activity_main);
         LinearLayout tabBar = findViewById(R.id.main_tabs);
         for (int i = 0; i < tabs.size(); i++) {

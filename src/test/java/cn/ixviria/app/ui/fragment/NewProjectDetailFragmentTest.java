@@ -15,6 +15,7 @@ import android.support.design.widget.TabLayout;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -32,12 +33,13 @@ import java.time.Duration;
 import cn.ixviria.app.AppTest;
 import cn.ixviria.app.ContainerActivity;
 import cn.ixviria.app.bean.ProjectBean;
+import cn.ixviria.app.ui.MainActivity;
 import cn.ixviria.app.ui.fragment.base.WebPowerfulFragment;
 import cn.ixviria.app.ui.fragment.personal.LoginFragment;
+import cn.ixviria.app.ui.fragment.personal.VerifyCodeActivity;
 import unnamed.ActionNavigator;
 import unnamed.ApiCallback;
 import unnamed.DataApi;
-import unnamed.PrefsStore;
 
 public class NewProjectDetailFragmentTest extends AppTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -92,6 +94,7 @@ public class NewProjectDetailFragmentTest extends AppTest {
         assertEquals(View.VISIBLE, screen.findViewById(R.id.ll_notify).getVisibility());
         assertEquals("更多(36)条", text(screen, R.id.tv_more));
         assertEquals(2, ((ViewGroup) screen.findViewById(R.id.flowlayout)).getChildCount());
+        waitUntil(() -> ((ImageView) screen.findViewById(R.id.iv_safe_level)).getDrawable() != null);
 
         // The indicator flips to the second page, where a sideways drag moves one tab, clamped.
         screen.findViewById(R.id.ll_bottom_indicator).performClick();
@@ -162,9 +165,22 @@ public class NewProjectDetailFragmentTest extends AppTest {
     }
 
     @Test
-    public void anUnevaluatedUserIsSentToTheEvaluation() {
-        logIn("13800000003");
-        PrefsStore.getInstance().put("risk_Test_Url", "https://mobile-app.finance.example/risk.html");
+    public void aNewUserIsSentToTheEvaluationFromTheSettings() {
+        // The app starts, loading its settings, and a new phone registers from the home tab.
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitUntil(() -> text(main, R.id.stepBtn).equals("注册领888元红包"));
+        main.findViewById(R.id.stepBtn).performClick();
+        Activity login = Robolectric.buildActivity(ContainerActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        ((TextView) login.findViewById(R.id.login_phone)).setText("13900000005");
+        login.findViewById(R.id.login_next).performClick();
+        Activity code = Robolectric.buildActivity(VerifyCodeActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        assertEquals("领取888元新手红包", text(code, R.id.login_login));
+        waitUntil(() -> server.accounts.codeSentTo("13900000005") != null);
+        ((TextView) code.findViewById(R.id.login_account)).setText(server.accounts.codeSentTo("13900000005"));
+        code.findViewById(R.id.login_login).performClick();
+        waitUntil(code::isFinishing);
+        shadowOf(app).getNextStartedActivity();
+
         Activity screen = openProject(1001);
         screen.findViewById(R.id.project_detail_right_now).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -172,8 +188,20 @@ public class NewProjectDetailFragmentTest extends AppTest {
         dialog.findViewById(R.id.reminder_button).performClick();
         Intent web = shadowOf(app).getNextStartedActivity();
         assertEquals(WebPowerfulFragment.class.getName(), startedFragment(web));
-        assertEquals("https://mobile-app.finance.example/risk.html", web.getStringExtra("_DATA"));
+        assertEquals("https://mobile-app.finance.example/Protocol/riskTest.html", web.getStringExtra("_DATA"));
         assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void aNoviceProjectIsBoughtOnce() {
+        logIn("13900000006");
+        Activity before = openProject(1008);
+        assertEquals("立即购买", text(before, R.id.project_detail_right_now));
+        invest(1001, 1000);
+        Activity after = openProject(1008);
+        assertEquals("您已投资过新手标", text(after, R.id.project_detail_right_now));
+        after.findViewById(R.id.project_detail_right_now).performClick();
+        assertEquals("https://mobile-app.finance.example/activity/novice.html", shadowOf(app).getNextStartedActivity().getStringExtra("_DATA"));
     }
 
     @Test
@@ -204,6 +232,8 @@ public class NewProjectDetailFragmentTest extends AppTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((TextView) dialog.findViewById(R.id.calc_amount)).setText("10000");
         assertEquals("82.19元", text(dialog, R.id.calc_income));
+        ((TextView) dialog.findViewById(R.id.calc_amount)).setText(".");
+        assertEquals("0.00元", text(dialog, R.id.calc_income));
     }
 
     @Test
