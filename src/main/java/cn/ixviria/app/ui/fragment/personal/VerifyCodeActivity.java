@@ -156,11 +156,11 @@ public class VerifyCodeActivity extends BaseActivity {
             loadBanner(appConfigBean);
         } else {
             ApiCallback<AppConfigBean> apiCallback = new ApiCallback<>(AppContextHolder.get());
-            // A freshly fetched config sets the banner only when registerBanner.image is set.
-            // Otherwise the layout's image stays.
+            // A freshly fetched config sets the banner only when registerBanner and its image are
+            // set. Otherwise the layout's image stays.
             ConfigManager.getInstance().getConfigLoader().loadConfig(apiCallback, (success, config) -> {
                 if (success) {
-                    if (config.registerBanner.image != null) {
+                    if (config.registerBanner != null && config.registerBanner.image != null) {
                         String url = config.registerBanner.image;
                         loadBanner(config);
 
@@ -350,6 +350,12 @@ public class VerifyCodeActivity extends BaseActivity {
             ActionNavigator.navigateAfterLogin(activity);
         }
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        countDownTimer.cancel();
+        super.onDestroy();
     }
 
     @Override

@@ -16,14 +16,17 @@ import android.text.style.ClickableSpan;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.lanzslc.app.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
@@ -31,6 +34,7 @@ import java.util.Map;
 import cn.ixviria.app.AppTest;
 import cn.ixviria.app.ContainerActivity;
 import cn.ixviria.app.ui.MainActivity;
+import stubserver.StubServer;
 import unnamed.ActionNavigator;
 import unnamed.ApiCallback;
 import unnamed.ConfigManager;
@@ -45,13 +49,13 @@ public class VerifyCodeActivityTest extends AppTest {
     }
 
     /** From the login entry (already opened through ActionNavigator) to the code screen, the code sent. */
-    private static Activity codeScreen(String phone) {
+    private static ActivityController<VerifyCodeActivity> codeScreen(String phone) {
         Activity login = Robolectric.buildActivity(ContainerActivity.class, nextStarted()).setup().get();
         ((TextView) login.findViewById(R.id.login_phone)).setText(phone);
         login.findViewById(R.id.login_next).performClick();
         Intent next = shadowOf(login).getNextStartedActivity();
         assertEquals(VerifyCodeActivity.class.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(VerifyCodeActivity.class, next).setup().get();
+        return Robolectric.buildActivity(VerifyCodeActivity.class, next).setup();
     }
 
     private static TextView text(Activity screen, int id) {
@@ -78,7 +82,7 @@ public class VerifyCodeActivityTest extends AppTest {
     @Test
     public void knownPhoneLogsIn() {
         ActionNavigator.a(RuntimeEnvironment.getApplication(), false);
-        Activity screen = codeScreen("13800000001");
+        Activity screen = codeScreen("13800000001").get();
         assertEquals("登录", text(screen, R.id.title).getText().toString());
         assertEquals("请输入138****0001收到的验证码", text(screen, R.id.tv_phone).getText().toString());
         String code = sent(screen, "13800000001");
@@ -119,7 +123,7 @@ public class VerifyCodeActivityTest extends AppTest {
                 (success, c) -> config[0] = success);
         waitUntil(() -> config[0]);
         ActionNavigator.openRegister(RuntimeEnvironment.getApplication(), false);
-        Activity screen = codeScreen("13900000002");
+        Activity screen = codeScreen("13900000002").get();
         assertEquals("注册送现金礼包", text(screen, R.id.title).getText().toString());
         assertEquals("领取888元新手红包", text(screen, R.id.login_login).getText().toString());
         assertEquals("资金由银行全程存管", text(screen, R.id.login_service).getText().toString());
@@ -150,9 +154,21 @@ public class VerifyCodeActivityTest extends AppTest {
     }
 
     @Test
-    public void wrongCodesAreRefused() {
+    public void wrongCodesAreRefused() throws Exception {
+        // No settings cached, and the fresh ones have no register banner: the login image stays.
+        Field cached = ConfigManager.ConfigStore.class.getDeclaredField("config");
+        cached.setAccessible(true);
+        cached.set(ConfigManager.getInstance().getConfigStore(), null);
+        server.register("config", request -> {
+            JsonObject config = StubServer.seed("config");
+            config.remove("registerBanner");
+            return config;
+        });
         ActionNavigator.a(RuntimeEnvironment.getApplication(), false);
-        Activity screen = codeScreen("13800000001");
+        ActivityController<VerifyCodeActivity> controller = codeScreen("13800000001");
+        Activity screen = controller.get();
+        waitUntil(() -> ConfigManager.getInstance().getConfigLoader().getCachedConfig() != null);
+        assertEquals(R.mipmap.welcome, shadowOf(((ImageView) screen.findViewById(R.id.loginTip)).getDrawable()).getCreatedFromResId());
         String code = sent(screen, "13800000001");
         enter(screen, "12345");
         assertEquals("请输入正确的验证码", ShadowToast.getTextOfLatestToast());
@@ -160,12 +176,17 @@ public class VerifyCodeActivityTest extends AppTest {
         waitUntil(() -> ShadowToast.showedToast("验证码错误"));
         assertFalse(screen.isFinishing());
         assertFalse(UserSession.isLoggedIn());
+
+        // Leaving within the 60 s stops the countdown.
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        assertFalse(text(screen, R.id.login_get_code).isEnabled());
     }
 
     @Test
     public void failedSendStopsTheCountdown() {
         ActionNavigator.a(RuntimeEnvironment.getApplication(), false);
-        Activity screen = codeScreen("23800000001");
+        Activity screen = codeScreen("23800000001").get();
         waitUntil(() -> ShadowToast.showedToast("手机号码格式不正确"));
         assertTrue(text(screen, R.id.login_get_code).isEnabled());
         assertEquals("获取", text(screen, R.id.login_get_code).getText().toString());
