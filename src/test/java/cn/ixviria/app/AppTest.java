@@ -111,6 +111,11 @@ public abstract class AppTest {
         UserSession.saveUser(user[0]);
     }
 
+    /** How many receivers are registered for the action. */
+    protected static int receivers(String action) {
+        return shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(new Intent(action)).size();
+    }
+
     /** Starts the screen the Intent names, as the app would, and shows it. */
     protected static ActivityController<ContainerActivity> open(Intent intent) {
         Intent screen = ActionNavigator.toScreen(RuntimeEnvironment.getApplication(), intent);

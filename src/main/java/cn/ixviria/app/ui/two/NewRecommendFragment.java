@@ -139,8 +139,8 @@ public class NewRecommendFragment extends BaseFragment {
                 refreshLayout.r();
             }
         };
-        // Registered each time the content view is created, and unregistered in onDestroy. The
-        // register and unregister calls must stay paired.
+        // Registered each time the content view is created, and unregistered in onDestroyView.
+        // The register and unregister calls must stay paired.
         getContext().registerReceiver(accountReceiver, intentFilter);
         ActivityPopupApi.showPopup(getActivity(), 1,
                 new ApiCallback<ActivityPopupDetail>(getContext()));
@@ -148,8 +148,8 @@ public class NewRecommendFragment extends BaseFragment {
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         getContext().unregisterReceiver(accountReceiver);
     }
 

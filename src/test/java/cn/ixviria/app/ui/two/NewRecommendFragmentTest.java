@@ -187,6 +187,17 @@ public class NewRecommendFragmentTest extends AppTest {
     }
 
     @Test
+    public void aNewViewListensForLoginsInPlaceOfTheOldOne() {
+        FragmentActivity page = (FragmentActivity) open(new Intent(RuntimeEnvironment.getApplication(), NewRecommendFragment.class)).get();
+        Fragment home = page.getSupportFragmentManager().findFragmentById(android.R.id.content);
+        int listening = receivers("com.dinglc.app.logout");
+        page.getSupportFragmentManager().beginTransaction().detach(home).commitNow();
+        assertEquals(listening - 1, receivers("com.dinglc.app.logout"));
+        page.getSupportFragmentManager().beginTransaction().attach(home).commitNow();
+        assertEquals(listening, receivers("com.dinglc.app.logout"));
+    }
+
+    @Test
     public void anEmptyStepTextShowsItsFallback() {
         server.home.seed.getAsJsonObject("newStep").addProperty("noviceProjectInterestTextInfo", "");
         assertEquals("新人专享\n超高年化收益", text(page().findViewById(android.R.id.content), R.id.tv1Step2));

@@ -70,10 +70,11 @@ public class NewProjectListFragment extends BaseActionbarFragment {
     private TextView topContentView;
     private ImageView closeButton;
     private FloatButton floatButton;
+    private BroadcastReceiver receiver;
 
     /**
      * Register, login and logout broadcasts all mark a login change and reload the list, so it
-     * matches the new session.
+     * matches the new session. The receiver lives as long as the view.
      */
     @Override
     protected View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -81,7 +82,7 @@ public class NewProjectListFragment extends BaseActionbarFragment {
         IntentFilter filter = new IntentFilter("com.lanzslc.app.register");
         filter.addAction("cn.stlc.app.login.success");
         filter.addAction("com.dinglc.app.logout");
-        BroadcastReceiver receiver = new BroadcastReceiver() {
+        receiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 // Set before refresh() because loadData skips starting its own pull-to-refresh
@@ -93,6 +94,12 @@ public class NewProjectListFragment extends BaseActionbarFragment {
         getContext().registerReceiver(receiver, filter);
 
         return inflater.inflate(R.layout.fragment_product_list, container, false);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        getContext().unregisterReceiver(receiver);
     }
 
     /**
@@ -247,8 +254,8 @@ public class NewProjectListFragment extends BaseActionbarFragment {
             // A zero delay still posts to the handler, so the indicator starts on a later pass of
             // the message loop rather than inside loadData.
             startRefreshDelayed(0L);
-            loginChanged = false;
         }
+        loginChanged = false;
 
         DataApi.loadProjectCategories(new ApiCallback<List<ProjectCategoryBean>>(getContext()), new ApiCallback.ApiResultListener<List<ProjectCategoryBean>>() {
             @Override
@@ -320,10 +327,12 @@ public class NewProjectListFragment extends BaseActionbarFragment {
                                   try {
                                       Gson gson = new Gson();
                                       // ext is parsed as ActionTools JSON and its url is opened.
-                                      // Malformed JSON is logged and the tap does nothing.
+                                      // Malformed JSON is logged; it and an empty ext do nothing.
                                       ActionTools actionTools = gson.fromJson(finalResult.ext, new TypeToken<ActionTools>() {
                                       }.getType());
-                                      ActionNavigator.openWeb(NewProjectListFragment.this.getContext(), actionTools.url, "公告");
+                                      if (actionTools != null) {
+                                          ActionNavigator.openWeb(NewProjectListFragment.this.getContext(), actionTools.url, "公告");
+                                      }
                                   } catch (JsonSyntaxException e) {
                                       e.printStackTrace();
                                   }

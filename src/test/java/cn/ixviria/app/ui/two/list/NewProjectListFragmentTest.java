@@ -114,6 +114,15 @@ public class NewProjectListFragmentTest extends AppTest {
     }
 
     @Test
+    public void aNewViewListensForLoginsInPlaceOfTheOldOne() {
+        int listening = receivers("com.dinglc.app.logout");
+        screen.getSupportFragmentManager().beginTransaction().detach(fragment).commitNow();
+        assertEquals(listening - 1, receivers("com.dinglc.app.logout"));
+        screen.getSupportFragmentManager().beginTransaction().attach(fragment).commitNow();
+        assertEquals(listening, receivers("com.dinglc.app.logout"));
+    }
+
+    @Test
     public void closedAnnouncementStaysHiddenUntilANewOne() {
         View bar = screen.findViewById(R.id.top_project);
         assertEquals(View.VISIBLE, bar.getVisibility());
@@ -126,9 +135,12 @@ public class NewProjectListFragmentTest extends AppTest {
         screen.findViewById(R.id.iv_close_right).performClick();
         assertEquals(View.GONE, bar.getVisibility());
         bar.setVisibility(View.VISIBLE);
-        // A login reloads the list; the closed announcement stays hidden.
+        // A login reloads the list without its refresh header; the closed announcement stays hidden.
+        TextView header = (TextView) ((ViewGroup) list(screen).getAdapter().getView(0, null, list(screen))).getChildAt(0);
+        header.setText("");
         screen.sendBroadcast(new Intent("cn.stlc.app.login.success"));
         waitUntil(() -> bar.getVisibility() == View.GONE);
+        assertEquals("", header.getText().toString());
 
         JsonObject announcement = new JsonObject();
         announcement.addProperty("id", 8);
@@ -136,8 +148,16 @@ public class NewProjectListFragmentTest extends AppTest {
         announcement.addProperty("ext", "not json");
         server.projectList.seed.add("announcement", announcement);
         fragment.refresh();
-        waitUntil(() -> bar.getVisibility() == View.VISIBLE);
+        // The next load shows its refresh header again.
+        waitUntil(() -> bar.getVisibility() == View.VISIBLE && "正在刷新...".equals(header.getText().toString()));
         assertEquals("新公告", text(screen, R.id.tv_top_content));
+        screen.findViewById(R.id.tv_top_content).performClick();
+        assertNull(nextStarted());
+        // An announcement without ext does nothing either.
+        announcement.remove("ext");
+        announcement.addProperty("title", "无链接公告");
+        fragment.refresh();
+        waitUntil(() -> "无链接公告".equals(text(screen, R.id.tv_top_content)));
         screen.findViewById(R.id.tv_top_content).performClick();
         assertNull(nextStarted());
         assertEquals(7, (int) PrefsStore.getInstance().get("announcement_id", -1));
