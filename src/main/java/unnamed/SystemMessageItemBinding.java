@@ -200,7 +200,7 @@ public class SystemMessageItemBinding extends ViewDataBinding {
             // the previous row's content.
             BindingAdapters.setImageRes(this.statusImage, statusRes);
             TextViewBindingAdapter.setText(this.titleView, title);
-            this.titleView.setVisibility(timeAVisibile);
+            this.timeView.setVisibility(timeAVisibile);
             TextViewBindingAdapter.setText(this.timeView, createTime);
             TextViewBindingAdapter.setText(this.descView, descDisplay);
         }

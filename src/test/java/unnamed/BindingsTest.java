@@ -90,7 +90,7 @@ public class BindingsTest {
     }
 
     @Test
-    public void messageRowShowsItsStatusAndHidesTheTitleOfAPersonalMessage() {
+    public void messageRowShowsItsStatusAndHidesTheTimeOfAPersonalMessage() {
         SystemMessageItemBinding row = SystemMessageItemBinding.inflate(inflater, null, false);
         PersonMessage message = new PersonMessage();
         message.title = "系统公告";
@@ -103,7 +103,7 @@ public class BindingsTest {
         message.read = true;
         message.ispersonMessage = true;
         row.setMessage(message);
-        assertShows(row, "2024-03-15 09:30", "今日上线");
+        assertShows(row, "系统公告", "今日上线");
         assertEquals(R.drawable.message_read, shadowOf(row.statusImage.getDrawable()).getCreatedFromResId());
 
         row.setMessage(null);

@@ -79,6 +79,7 @@ public class MainPageAdapter extends RecyclerView.Adapter implements LabelItemDe
 
     if (project.userRaiseInterest <= 0) {
       holder.label1View.setVisibility(View.GONE);
+      holder.label1View.setText("");
     } else {
       holder.label1View.setVisibility(View.VISIBLE);
       holder.label1View.setText("已加" + project.userRaiseInterest + "%");
@@ -96,6 +97,9 @@ public class MainPageAdapter extends RecyclerView.Adapter implements LabelItemDe
           holder.label3View.setVisibility(View.VISIBLE);
           holder.label2View.setText(split[0]);
           holder.label3View.setText(split[1]);
+        } else {
+          holder.label3View.setVisibility(View.GONE);
+          holder.label2View.setText(split.length == 1 ? split[0] : "");
         }
       } else {
         holder.label3View.setVisibility(View.GONE);
