@@ -1,11 +1,13 @@
 package cn.ixviria.app;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -111,9 +113,14 @@ public abstract class AppTest {
         UserSession.saveUser(user[0]);
     }
 
-    /** How many receivers are registered for the action. */
-    protected static int receivers(String action) {
-        return shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(new Intent(action)).size();
+    /** Detaches and attaches the fragment: its view's receiver of the action goes with the view and comes back once. */
+    protected static void assertReceiverFollowsTheView(Fragment fragment, String action) {
+        Intent intent = new Intent(action);
+        int listening = shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(intent).size();
+        fragment.getFragmentManager().beginTransaction().detach(fragment).commitNow();
+        assertEquals(listening - 1, shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(intent).size());
+        fragment.getFragmentManager().beginTransaction().attach(fragment).commitNow();
+        assertEquals(listening, shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(intent).size());
     }
 
     /** Starts the screen the Intent names, as the app would, and shows it. */

@@ -189,12 +189,7 @@ public class NewRecommendFragmentTest extends AppTest {
     @Test
     public void aNewViewListensForLoginsInPlaceOfTheOldOne() {
         FragmentActivity page = (FragmentActivity) open(new Intent(RuntimeEnvironment.getApplication(), NewRecommendFragment.class)).get();
-        Fragment home = page.getSupportFragmentManager().findFragmentById(android.R.id.content);
-        int listening = receivers("com.dinglc.app.logout");
-        page.getSupportFragmentManager().beginTransaction().detach(home).commitNow();
-        assertEquals(listening - 1, receivers("com.dinglc.app.logout"));
-        page.getSupportFragmentManager().beginTransaction().attach(home).commitNow();
-        assertEquals(listening, receivers("com.dinglc.app.logout"));
+        assertReceiverFollowsTheView(page.getSupportFragmentManager().findFragmentById(android.R.id.content), "com.dinglc.app.logout");
     }
 
     @Test

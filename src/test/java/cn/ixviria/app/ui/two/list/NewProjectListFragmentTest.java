@@ -115,11 +115,7 @@ public class NewProjectListFragmentTest extends AppTest {
 
     @Test
     public void aNewViewListensForLoginsInPlaceOfTheOldOne() {
-        int listening = receivers("com.dinglc.app.logout");
-        screen.getSupportFragmentManager().beginTransaction().detach(fragment).commitNow();
-        assertEquals(listening - 1, receivers("com.dinglc.app.logout"));
-        screen.getSupportFragmentManager().beginTransaction().attach(fragment).commitNow();
-        assertEquals(listening, receivers("com.dinglc.app.logout"));
+        assertReceiverFollowsTheView(fragment, "com.dinglc.app.logout");
     }
 
     @Test
