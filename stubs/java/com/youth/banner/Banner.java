@@ -1,4 +1,4 @@
-// Stand-in for youth Banner 1.x (its one-letter members are the ones the app calls): a pager of images that pages on
+// Stand-in for youth Banner 1.x (the members the app calls): a pager of images that pages on
 // by itself every few seconds, looping, with an optional row of dots for the current page, and reports taps by page.
 package com.youth.banner;
 
@@ -14,12 +14,11 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import com.youth.banner.listener.OnBannerListener;
 import com.youth.banner.loader.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import unnamed.OnBannerClickListener;
 
 public class Banner extends FrameLayout {
     /** Time a page shows before the next. */
@@ -28,7 +27,7 @@ public class Banner extends FrameLayout {
     private final LinearLayout indicator;
     private final List<Object> images = new ArrayList<>();
     private ImageLoader imageLoader;
-    private OnBannerClickListener listener;
+    private OnBannerListener listener;
     private final Runnable next = new Runnable() {
         @Override
         public void run() {
@@ -63,7 +62,7 @@ public class Banner extends FrameLayout {
                 imageLoader.displayImage(getContext(), images.get(position), view);
                 view.setOnClickListener(v -> {
                     if (listener != null) {
-                        listener.onBannerClick(position);
+                        listener.OnBannerClick(position);
                     }
                 });
                 container.addView(view);
@@ -96,25 +95,29 @@ public class Banner extends FrameLayout {
         return this;
     }
 
-    public Banner a(OnBannerClickListener listener) {
+    public Banner setOnBannerListener(OnBannerListener listener) {
         this.listener = listener;
         return this;
     }
 
-    /** The page animation. */
-    public Banner a(ViewPager.PageTransformer transformer) {
-        pager.setPageTransformer(true, transformer);
+    /** The page animation, one of {@link Transformer}'s classes. */
+    public Banner setBannerAnimation(Class<? extends ViewPager.PageTransformer> transformer) {
+        try {
+            pager.setPageTransformer(true, transformer.newInstance());
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalArgumentException(e);
+        }
         return this;
     }
 
     /** Style 1 shows a dot per page; 0 shows none. */
-    public Banner e(int style) {
+    public Banner setBannerStyle(int style) {
         indicator.setVisibility(style == 1 ? VISIBLE : GONE);
         return this;
     }
 
     /** Shows these images from the first and starts paging through them. */
-    public void c(List<?> list) {
+    public void update(List<?> list) {
         removeCallbacks(next);
         images.clear();
         images.addAll(list);

@@ -1,7 +1,7 @@
 // Stand-in for the modified copy of StickyListHeaders' list (se.emilsjolander.stickylistheaders) that the app used: the
 // served 2.7.0 has no getXListView(), since in this copy the wrapped list is the app's pull-to-refresh XListView.
 // Each item that starts a group shows its group's header above it, and the header of the group at the top stays
-// pinned over the list while it scrolls. d(int) scrolls to a position.
+// pinned over the list while it scrolls. setSelection(int) scrolls to a position.
 package se.emilsjolander.stickylistheaders;
 
 import android.content.Context;
@@ -46,7 +46,7 @@ public class StickyListHeadersListView extends FrameLayout {
     }
 
     /** Scrolls to the position (0: the top). */
-    public void d(int position) {
+    public void setSelection(int position) {
         list.setSelection(position);
     }
 

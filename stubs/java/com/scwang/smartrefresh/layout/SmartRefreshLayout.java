@@ -1,6 +1,6 @@
-// Stand-in for SmartRefreshLayout 1.x (its one-letter members are the ones the app calls): a layout around one
-// content view that refreshes when pulled down from the top (and on r()), and loads more when pulled up at the
-// bottom, showing a header or footer line while it works.
+// Stand-in for SmartRefreshLayout 1.x (the members the app calls): a layout around one content view that refreshes
+// when pulled down from the top (and on autoRefresh()), and loads more when pulled up at the bottom, showing a header
+// or footer line while it works.
 package com.scwang.smartrefresh.layout;
 
 import android.content.Context;
@@ -11,8 +11,8 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import unnamed.OnLoadMoreListener;
-import unnamed.OnRefreshListener;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 public class SmartRefreshLayout extends FrameLayout {
     private View header;
@@ -34,7 +34,7 @@ public class SmartRefreshLayout extends FrameLayout {
         TextView text = new TextView(context);
         text.setText("正在刷新...");
         text.setGravity(Gravity.CENTER);
-        a(text);
+        setRefreshHeader(text);
         footer = new TextView(context);
         footer.setText("正在加载...");
         footer.setGravity(Gravity.CENTER);
@@ -43,29 +43,29 @@ public class SmartRefreshLayout extends FrameLayout {
     }
 
     /** Enables loading more. */
-    public SmartRefreshLayout a(boolean enable) {
+    public SmartRefreshLayout setEnableLoadMore(boolean enable) {
         enableLoadMore = enable;
         return this;
     }
 
     /** Enables pull-to-refresh. */
-    public SmartRefreshLayout b(boolean enable) {
+    public SmartRefreshLayout setEnableRefresh(boolean enable) {
         enableRefresh = enable;
         return this;
     }
 
-    public SmartRefreshLayout a(OnRefreshListener listener) {
+    public SmartRefreshLayout setOnRefreshListener(OnRefreshListener listener) {
         refreshListener = listener;
         return this;
     }
 
-    public SmartRefreshLayout a(OnLoadMoreListener listener) {
+    public SmartRefreshLayout setOnLoadMoreListener(OnLoadMoreListener listener) {
         loadMoreListener = listener;
         return this;
     }
 
     /** Sets the view shown at the top while refreshing. */
-    public SmartRefreshLayout a(View refreshHeader) {
+    public SmartRefreshLayout setRefreshHeader(View refreshHeader) {
         if (header != null) {
             removeView(header);
         }
@@ -76,7 +76,7 @@ public class SmartRefreshLayout extends FrameLayout {
     }
 
     /** Starts a refresh as if pulled. */
-    public boolean r() {
+    public boolean autoRefresh() {
         if (refreshing || !enableRefresh) {
             return false;
         }
@@ -90,20 +90,20 @@ public class SmartRefreshLayout extends FrameLayout {
     }
 
     /** Ends the refresh. */
-    public SmartRefreshLayout n() {
+    public SmartRefreshLayout finishRefresh() {
         refreshing = false;
         header.setVisibility(GONE);
         return this;
     }
 
     /** Ends the refresh after delayed milliseconds. */
-    public SmartRefreshLayout g(int delayed) {
-        postDelayed(this::n, delayed);
+    public SmartRefreshLayout finishRefresh(int delayed) {
+        postDelayed(this::finishRefresh, delayed);
         return this;
     }
 
     /** Ends loading more. */
-    public SmartRefreshLayout o() {
+    public SmartRefreshLayout finishLoadMore() {
         loading = false;
         footer.setVisibility(GONE);
         return this;
@@ -144,7 +144,7 @@ public class SmartRefreshLayout extends FrameLayout {
         } else if (event.getActionMasked() == MotionEvent.ACTION_UP) {
             float pulled = (event.getY() - downY) / getResources().getDisplayMetrics().density;
             if (pulled > 60) {
-                r();
+                autoRefresh();
             } else if (pulled < -60 && enableLoadMore && !loading && !refreshing) {
                 loading = true;
                 footer.setVisibility(VISIBLE);

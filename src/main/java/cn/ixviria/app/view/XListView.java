@@ -82,7 +82,7 @@ public class XListView extends ListView {
     }
 
     /** Shows the refreshing header, without asking the listener. */
-    public void n() {
+    public void startRefresh() {
         refreshing = true;
         header.setText("正在刷新...");
         header.setVisibility(VISIBLE);
@@ -111,7 +111,7 @@ public class XListView extends ListView {
             } else if (event.getActionMasked() == MotionEvent.ACTION_UP || event.getActionMasked() == MotionEvent.ACTION_CANCEL) {
                 downY = -1;
                 if (pulled > 60 && event.getActionMasked() == MotionEvent.ACTION_UP) {
-                    n();
+                    startRefresh();
                     if (listener != null) {
                         listener.onRefresh();
                     }

@@ -67,7 +67,6 @@ import unnamed.DaoManager;
 import unnamed.ErrorAction;
 import unnamed.ImageLoader2;
 import unnamed.MoneyFormat;
-import unnamed.OnRefreshListener;
 import unnamed.PrefsStore;
 import unnamed.SaleDialog;
 import unnamed.SubscribeEvent;
@@ -216,8 +215,8 @@ public class NewProjectDetailFragment extends BaseActionbarFragment implements V
     protected void initViews(View contentView) {
         progressView = findView(R.id.project_progress);
         refreshLayout = findView(R.id.base_refresh_layout);
-        refreshLayout.a(false);
-        refreshLayout.b(true);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setEnableRefresh(true);
         autoDragLayout = findView(R.id.auto_drag_layout);
         // This sets the same refresh-layout flag to false, after initViews set it to true, so it
         // stays false while the second page is shown. The arrow is turned 180 degrees to point the
@@ -225,13 +224,13 @@ public class NewProjectDetailFragment extends BaseActionbarFragment implements V
         autoDragLayout.setNextPageListener(() -> {
             bottomHintImage.setRotation(180);
             bottomHintText.setText("向下滑动查看更多");
-            refreshLayout.b(false);
+            refreshLayout.setEnableRefresh(false);
         });
         // Returning to the first page restores the arrow, the hint text and the refresh flag.
         autoDragLayout.setPrePageListener(() -> {
             bottomHintImage.setRotation(0);
             bottomHintText.setText("向上滑动查看更多");
-            refreshLayout.b(true);
+            refreshLayout.setEnableRefresh(true);
         });
         calcButtonView = findView(R.id.project_detail_calc1);
         buyButton = findView(R.id.project_detail_right_now);
@@ -306,7 +305,7 @@ public class NewProjectDetailFragment extends BaseActionbarFragment implements V
         startSaleText.setOnClickListener(this);
         sevenDaysTipsLayout.setOnClickListener(this);
 
-        refreshLayout.a((OnRefreshListener) layout -> {
+        refreshLayout.setOnRefreshListener(layout -> {
             StatisticBean.onEvent("6", "3");
             loadData();
         });
@@ -783,7 +782,7 @@ public class NewProjectDetailFragment extends BaseActionbarFragment implements V
             public void onResult(AsyncResult<ProjectBean> asyncResult) {
                 super.onResult(asyncResult);
                 l();
-                refreshLayout.g(300);
+                refreshLayout.finishRefresh(300);
             }
 
             @Override

@@ -43,6 +43,7 @@ import com.luki.x.task.AsyncResult;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.tencent.bugly.beta.Beta;
 import com.youth.banner.Banner;
+import com.youth.banner.Transformer;
 import com.youth.banner.loader.ImageLoader;
 
 import java.util.ArrayList;
@@ -51,12 +52,9 @@ import java.util.List;
 import unnamed.ActionNavigator;
 import unnamed.ActivityPopupApi;
 import unnamed.ApiCallback;
-import unnamed.BannerDefaults;
 import unnamed.ConfigManager;
 import unnamed.DataApi;
 import unnamed.ImageLoader2;
-import unnamed.OnBannerClickListener;
-import unnamed.OnRefreshListener;
 import unnamed.PrefsStore;
 import unnamed.UserSession;
 
@@ -114,7 +112,7 @@ public class NewRecommendFragment extends BaseFragment {
         alternateTypeface = Typeface.createFromAsset(getContext().getAssets(), "alternate.ttf");
         initViews(view);
         // Account broadcasts and the refresh listener reach this same call.
-        refreshLayout.r();
+        refreshLayout.autoRefresh();
         IntentFilter intentFilter = new IntentFilter("com.lanzslc.app.register");
         intentFilter.addAction("cn.stlc.app.login.success");
         intentFilter.addAction("com.dinglc.app.logout");
@@ -136,7 +134,7 @@ public class NewRecommendFragment extends BaseFragment {
                         }
                     });
                 }
-                refreshLayout.r();
+                refreshLayout.autoRefresh();
             }
         };
         // Registered each time the content view is created, and unregistered in onDestroyView.
@@ -180,7 +178,7 @@ public class NewRecommendFragment extends BaseFragment {
     public void onPause() {
         super.onPause();
         noticeView.stopScroll();
-        refreshLayout.n();
+        refreshLayout.finishRefresh();
     }
 
     private void initViews(@NonNull View view) {
@@ -215,7 +213,7 @@ public class NewRecommendFragment extends BaseFragment {
 
         // A pull-to-refresh reloads every section and also resizes the top banner, because its
         // height depends on the login state at that moment.
-        refreshLayout.a((OnRefreshListener) layout -> {
+        refreshLayout.setOnRefreshListener(layout -> {
             loadHomeData();
             updateBannerLayout();
         });
@@ -240,7 +238,7 @@ public class NewRecommendFragment extends BaseFragment {
                 BannerBean banner = (BannerBean) o;
                 ImageLoader2.with(getContext()).load(banner.image).into(imageView);
             }
-        }).a((OnBannerClickListener) i -> {
+        }).setOnBannerListener(i -> {
             // The top banner only reacts to taps from logged-in users. The bottom banner reacts to
             // taps in every state.
             if (UserSession.isLoggedIn()) {
@@ -248,7 +246,7 @@ public class NewRecommendFragment extends BaseFragment {
                 String target = banner.ext;
                 ActionTools.toAction(banner.action, target).doAction();
             }
-        }).a(BannerDefaults.DEFAULT);
+        }).setBannerAnimation(Transformer.Default);
 
         bottomBanner.setImageLoader(new ImageLoader() {
             @Override
@@ -256,11 +254,11 @@ public class NewRecommendFragment extends BaseFragment {
                 BannerBean banner = (BannerBean) o;
                 ImageLoader2.with(getContext()).load(banner.image).into(imageView);
             }
-        }).a((OnBannerClickListener) i -> {
+        }).setOnBannerListener(i -> {
             BannerBean banner = bottomBanners.get(i);
             String target = banner.ext;
             ActionTools.toAction(banner.action, target).doAction();
-        }).a(BannerDefaults.DEFAULT);
+        }).setBannerAnimation(Transformer.Default);
 
         noticeTexts = new ArrayList<>();
         noticeView.setText(12.0f, 5, 0xFF676F73);
@@ -276,14 +274,14 @@ public class NewRecommendFragment extends BaseFragment {
             // with a truncating cast. For example, at density 3.0 that is 195px against 525px.
             layoutParams.height = (int) (65
                     * getResources().getDisplayMetrics().density);
-            topBanner.e(0);
+            topBanner.setBannerStyle(0);
             topBanner.setLayoutParams(layoutParams);
         } else {
             topTitle.setVisibility(View.GONE);
             ViewGroup.LayoutParams layoutParams = topBanner.getLayoutParams();
             layoutParams.height = (int) (175
                     * getResources().getDisplayMetrics().density);
-            topBanner.e(1);
+            topBanner.setBannerStyle(1);
             topBanner.setLayoutParams(layoutParams);
         }
         // The height change moves the content, so the page scrolls back to the top afterwards.
@@ -298,9 +296,9 @@ public class NewRecommendFragment extends BaseFragment {
                     @Override
                     public void onSuccess(List<BannerBean> bannerBeans) {
                         topBanners = bannerBeans;
-                        topBanner.c(topBanners);
-                        // Only this load and the project load call n() on the refresh layout.
-                        refreshLayout.n();
+                        topBanner.update(topBanners);
+                        // Only this load and the project load call finishRefresh() on the refresh layout.
+                        refreshLayout.finishRefresh();
                     }
                 });
 
@@ -309,7 +307,7 @@ public class NewRecommendFragment extends BaseFragment {
             @Override
             public void onSuccess(List<BannerBean> bannerBeans) {
                 bottomBanners = bannerBeans;
-                bottomBanner.c(bottomBanners);
+                bottomBanner.update(bottomBanners);
             }
         });
 
@@ -497,7 +495,7 @@ public class NewRecommendFragment extends BaseFragment {
             @Override
             public void onSuccess(List<ProjectBean> projectBeans) {
                 projectAdapter.setProjects(projectBeans);
-                refreshLayout.n();
+                refreshLayout.finishRefresh();
             }
         });
 

@@ -170,7 +170,7 @@ public class NewRecommendFragmentTest extends AppTest {
         server.home.seed.getAsJsonArray("projectIds").remove(0);
         server.home.seed.getAsJsonArray("projectIds").add(1007);
         server.home.seed.getAsJsonArray("icons").remove(1);
-        ((SmartRefreshLayout) page.findViewById(R.id.refreshLayout)).r();
+        ((SmartRefreshLayout) page.findViewById(R.id.refreshLayout)).autoRefresh();
         // Each section answers on its own request.
         waitUntil(() -> rows(page).getChildCount() == 4 && ((ViewGroup) page.findViewById(R.id.icon)).getChildCount() == 1
                 && "新手专享标今日十点开售".equals(notice(page)));

@@ -21,8 +21,6 @@ import unnamed.CustomRefreshHeader;
 import unnamed.LoadStateListener;
 import unnamed.LoadingDialog;
 import unnamed.MoneyFormat;
-import unnamed.OnLoadMoreListener;
-import unnamed.OnRefreshListener;
 import unnamed.PageName;
 import unnamed.RefreshableAdapter;
 
@@ -93,10 +91,10 @@ public class RecyclerViewFragment<ADAPTER extends RecyclerViewFragment.RVAdapter
         contentLayout = (LinearLayout) findView(R.id.layout_content);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         // The refresh listener always reloads from page 1.
-        refreshLayout.a((OnRefreshListener) layout -> adapter.loadPage(1));
+        refreshLayout.setOnRefreshListener(layout -> adapter.loadPage(1));
         // Load-more requests the page after the adapter's current one: with page 3 loaded it calls
         // loadPage(4). The fragment's page field only records that request.
-        refreshLayout.a((OnLoadMoreListener) layout -> {
+        refreshLayout.setOnLoadMoreListener(layout -> {
             page = adapter.getPage() + 1;
             adapter.loadPage(page);
         });
@@ -122,8 +120,8 @@ public class RecyclerViewFragment<ADAPTER extends RecyclerViewFragment.RVAdapter
             recyclerView.setAdapter(adapter);
             // The adapter's enableRefresh and enableLoadMore flags are passed on to the refresh
             // layout. Both default to true in RVAdapter.
-            refreshLayout.b(adapter.enableRefresh());
-            refreshLayout.a(adapter.enableLoadMore());
+            refreshLayout.setEnableRefresh(adapter.enableRefresh());
+            refreshLayout.setEnableLoadMore(adapter.enableLoadMore());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -134,7 +132,7 @@ public class RecyclerViewFragment<ADAPTER extends RecyclerViewFragment.RVAdapter
         // This compares by identity, so a subclass of BankSelectAdapter does not get the custom
         // header.
         if (adapterClass == BankSelectAdapter.class) {
-            refreshLayout.a(new CustomRefreshHeader(context));
+            refreshLayout.setRefreshHeader(new CustomRefreshHeader(context));
         }
 
     }
@@ -238,8 +236,8 @@ public class RecyclerViewFragment<ADAPTER extends RecyclerViewFragment.RVAdapter
 
     @Override
     public void onLoadFailed() {
-        refreshLayout.n();
-        refreshLayout.o();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
         LoadingDialog.dismiss();
 
         MoneyFormat.showToast("加载失败");
@@ -261,8 +259,8 @@ public class RecyclerViewFragment<ADAPTER extends RecyclerViewFragment.RVAdapter
     @Override
     public void onLoadSuccess() {
         LoadingDialog.dismiss();
-        refreshLayout.n();
-        refreshLayout.o();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
 
         // 0 means no background was passed, so the current one is kept.
         int imgBackGround = getArguments().getInt(BACKGROUND_KEY, 0);
@@ -273,8 +271,8 @@ public class RecyclerViewFragment<ADAPTER extends RecyclerViewFragment.RVAdapter
 
     @Override
     public void onLoadError(String msg) {
-        refreshLayout.n();
-        refreshLayout.o();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
         LoadingDialog.dismiss();
         MoneyFormat.showToast(msg);
     }
@@ -285,8 +283,8 @@ public class RecyclerViewFragment<ADAPTER extends RecyclerViewFragment.RVAdapter
      */
     @Override
     public void onNoData() {
-        refreshLayout.n();
-        refreshLayout.o();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
         LoadingDialog.dismiss();
         contentLayout.setBackgroundColor(getContext().getResources().getColor(R.color.main_color));
     }

@@ -116,7 +116,7 @@ public class NewProjectListFragment extends BaseActionbarFragment {
         // plain booleans. If the guide is not built yet, needRefresh stays true so that onShowed
         // in setupGuide can act on it later.
         if (!hidden & needRefresh) {
-            stickyList.d(0);
+            stickyList.setSelection(0);
             if (guideBuilder != null) {
                 guideBuilder.show();
                 needRefresh = false;
@@ -216,7 +216,7 @@ public class NewProjectListFragment extends BaseActionbarFragment {
                 // Handles a markNeedRefresh that arrived before the guide existed. Clearing the
                 // flag keeps onHiddenChanged from showing the guide a second time.
                 if (needRefresh) {
-                    stickyList.d(0);
+                    stickyList.setSelection(0);
                     guideBuilder.show();
                     needRefresh = false;
                 }
@@ -411,7 +411,7 @@ public class NewProjectListFragment extends BaseActionbarFragment {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                xListView.n();
+                xListView.startRefresh();
             }
         }, delay);
     }

@@ -1,6 +1,0 @@
-package unnamed;
-
-/** A tap on a banner's page. */
-public interface OnBannerClickListener {
-    void onBannerClick(int position);
-}
