@@ -57,7 +57,7 @@ public class ActionNavigator {
      * Opens a fragment screen for a result with this request code (from an Activity context),
      * telling it where it was opened from ("from").
      */
-    public static void a(Context context, Class<?> fragmentClass, String title, Bundle args, int requestCode, char from) {
+    public static void openFragmentForResult(Context context, Class<?> fragmentClass, String title, Bundle args, int requestCode, char from) {
         Intent intent = toScreen(context, new Intent(context, fragmentClass).putExtras(args).putExtra("_TITLE", title).putExtra("from", from));
         if (context instanceof Activity) {
             ((Activity) context).startActivityForResult(intent, requestCode);
@@ -78,7 +78,7 @@ public class ActionNavigator {
     }
 
     /** Opens the login (phone, then SMS code); returnResult asks the code step for a result. */
-    public static void a(Context context, boolean returnResult) {
+    public static void openLogin(Context context, boolean returnResult) {
         openLogin(context, "登录", returnResult, false);
     }
 

@@ -17,7 +17,7 @@ public class BuyRecordFragment extends BaseActionbarFragment {
         FrameLayout content = new FrameLayout(context);
         content.setId(View.generateViewId());
         getChildFragmentManager().beginTransaction()
-                .add(content.getId(), NewDetailBottomFragment.a(getArguments().getLong("_ID"))).commit();
+                .add(content.getId(), NewDetailBottomFragment.newInstance(getArguments().getLong("_ID"))).commit();
         return content;
     }
 }

@@ -17,7 +17,7 @@ public class CommentTagHelper {
     }
 
     /** Adds one tag with this title to the layout. */
-    public void a(FlowLayout layout, String title) {
+    public void addTag(FlowLayout layout, String title) {
         TextView tag = new TextView(context);
         int padding = MoneyFormat.dpToPx(context, 6);
         tag.setPadding(padding, padding / 2, padding, padding / 2);

@@ -22,7 +22,7 @@ public class DaoManager {
     }
 
     /** The session. */
-    public DaoSession c() {
+    public DaoSession getDaoSession() {
         return session;
     }
 }

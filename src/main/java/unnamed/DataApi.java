@@ -49,7 +49,7 @@ public class DataApi {
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
     private static final Gson GSON = new Gson();
 
-    public static void a(ApiCallback<ProjectBean> callback, long projectId, ApiCallback.ApiResultListener<ProjectBean> listener) {
+    public static void loadProject(ApiCallback<ProjectBean> callback, long projectId, ApiCallback.ApiResultListener<ProjectBean> listener) {
         post(callback, "project/detail", ProjectBean.class, listener, "id", projectId);
     }
 

@@ -7,5 +7,5 @@ import rx.functions.Action1;
 /** Error actions for observables. */
 public class ErrorAction {
     /** Logs the error. */
-    public static final Action1<Throwable> b = error -> XLog.i("ErrorAction", String.valueOf(error));
+    public static final Action1<Throwable> LOG = error -> XLog.i("ErrorAction", String.valueOf(error));
 }

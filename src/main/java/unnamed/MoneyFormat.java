@@ -24,22 +24,22 @@ public class MoneyFormat {
     }
 
     /** A percent figure with at most two decimals, e.g. "45.5". */
-    public static String a(double percent) {
+    public static String formatPercent(double percent) {
         return new DecimalFormat("0.##").format(percent);
     }
 
     /** The text formatted with these values. */
-    public static String a(String format, Object... args) {
+    public static String format(String format, Object... args) {
         return String.format(format, args);
     }
 
     /** The screen's width in pixels. */
-    public static int a(Context context) {
+    public static int getScreenWidth(Context context) {
         return context.getResources().getDisplayMetrics().widthPixels;
     }
 
     /** Text that may carry HTML markup, as styled text. */
-    public static CharSequence e(String html) {
+    public static CharSequence fromHtml(String html) {
         return Html.fromHtml(html);
     }
 

@@ -22,7 +22,7 @@ public class SaleDialog extends AlertDialog {
                 new SimpleDateFormat("MM-dd HH:mm", Locale.CHINA).format(new Date(project.startTime))));
         setButton(BUTTON_NEGATIVE, "取消", (dialog, which) -> { });
         setButton(BUTTON_POSITIVE, "订阅", (dialog, which) -> {
-            DaoManager.getInstance().c().getSubscribeBeanDao().insertOrReplace(new SubscribeBean(project.id, project.canSubscribe));
+            DaoManager.getInstance().getDaoSession().getSubscribeBeanDao().insertOrReplace(new SubscribeBean(project.id, project.canSubscribe));
             NewProjectDetailFragment.markSubscribed(startSaleText);
         });
     }

@@ -29,37 +29,37 @@ public class UserSession {
     }
 
     /** The user's id; the platform knows users by their mobile. */
-    public static String h() {
+    public static String getUserId() {
         UserBean user = getUser();
         return user == null ? "" : user.mobile;
     }
 
     /** The risk evaluation asks for the holding-limit reminder before each investment. */
-    public static boolean i() {
+    public static boolean needsRiskReminder() {
         UserBean user = getUser();
         return user != null && user.riskReminder;
     }
 
     /** The holding limit of the user's investor type, in 10,000 yuan. */
-    public static String j() {
+    public static String getRiskLimit() {
         UserBean user = getUser();
         return user == null ? null : user.riskLimit;
     }
 
     /** The user's investor type from the risk evaluation. */
-    public static String k() {
+    public static String getRiskType() {
         UserBean user = getUser();
         return user == null ? null : user.riskType;
     }
 
     /** The user has done the risk evaluation. */
-    public static boolean l() {
+    public static boolean isRiskEvaluated() {
         UserBean user = getUser();
         return user != null && user.riskEvaluated;
     }
 
     /** The hint shown to a user who has not done the risk evaluation. */
-    public static String n() {
+    public static String getRiskHint() {
         UserBean user = getUser();
         return user == null ? null : user.riskHint;
     }

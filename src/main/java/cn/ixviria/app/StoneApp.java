@@ -54,7 +54,7 @@ public class StoneApp extends Application {
         return instance;
     }
 
-    public static Context f() {
+    public static Context getContext() {
         return instance;
     }
 

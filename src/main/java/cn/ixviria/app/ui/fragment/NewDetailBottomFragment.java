@@ -20,7 +20,7 @@ import unnamed.DataApi;
 /** The purchase records of one project, newest first, as the server gives them. */
 public class NewDetailBottomFragment extends BaseFragment {
 
-    public static NewDetailBottomFragment a(long projectId) {
+    public static NewDetailBottomFragment newInstance(long projectId) {
         NewDetailBottomFragment fragment = new NewDetailBottomFragment();
         Bundle args = new Bundle();
         args.putLong("_ID", projectId);

@@ -57,7 +57,7 @@ import rx.android.schedulers.AndroidSchedulers;
 
 import unnamed.ActionNavigator;
 import unnamed.ApiCallback;
-import unnamed.BuayChecker;
+import unnamed.BuyChecker;
 import unnamed.BuyRecordFragment;
 import unnamed.CalcDialog;
 import unnamed.CommentTagHelper;
@@ -272,7 +272,7 @@ public class NewProjectDetailFragment extends BaseActionbarFragment implements V
         activityContentText = findView(R.id.project_detail_activity_content);
         notifyLayout = findView(R.id.ll_notify);
         finishedImage = findView(R.id.project_detail_finished);
-        finishedImage.getLayoutParams().width = MoneyFormat.a(context);
+        finishedImage.getLayoutParams().width = MoneyFormat.getScreenWidth(context);
         countLayoutDivider = findView(R.id.project_detail_count_layout_divider);
         topLayout = findView(R.id.project_detail_top_layout);
         centerLayout = findView(R.id.project_detail_center_layout);
@@ -399,7 +399,7 @@ public class NewProjectDetailFragment extends BaseActionbarFragment implements V
         if (null == bottomFragment) {
             // Before the project is loaded, the id given in the arguments stands in for
             // project.id.
-            bottomFragment = NewDetailBottomFragment.a(project == null ? projectId : project.id);
+            bottomFragment = NewDetailBottomFragment.newInstance(project == null ? projectId : project.id);
 
             transaction.add(R.id.ll_fragment_container, bottomFragment);
         }
@@ -485,23 +485,23 @@ public class NewProjectDetailFragment extends BaseActionbarFragment implements V
         }
 
         // 启动倒计时
-        if (BuayChecker.a(project)) {
+        if (BuyChecker.isBeforeSale(project)) {
             buyButton.a(countDownTask, false);
             // The start-sale prompt is armed only when canSubscribe is 1 and DateUtils.c accepts
             // startTime. Otherwise the prompt is hidden.
-            if (project.canSubscribe == 1 && DateUtils.c(project.startTime)) {
+            if (project.canSubscribe == 1 && DateUtils.isAhead(project.startTime)) {
                 buyButton.setOnLessThanTwentyFourHourListener(() -> startSaleText.setVisibility(View.VISIBLE));
                 buyButton.setCanNotify(true);
-                if (DateUtils.d(project.startTime)) {
+                if (DateUtils.isWithinDay(project.startTime)) {
                     startSaleText.setVisibility(View.VISIBLE);
                     // The handle is kept so loadData and onDestroy can cancel it. The result is
                     // delivered on the main scheduler, and a record found with canSubscribe other
                     // than -1 switches the prompt to its subscribed look.
-                    subscription = DaoManager.getInstance().c()
+                    subscription = DaoManager.getInstance().getDaoSession()
                             .getSubscribeBeanDao()
                             .queryBuilder().where(SubscribeBeanDao.Properties.ProjectId.eq(project.id))
                             .rx().unique()
-                            .doOnError(ErrorAction.b).observeOn(AndroidSchedulers.mainThread()).subscribe(bean -> {
+                            .doOnError(ErrorAction.LOG).observeOn(AndroidSchedulers.mainThread()).subscribe(bean -> {
                         if (null != bean && bean.canSubscribe != -1) {
                             markSubscribed(startSaleText);
                         }
@@ -513,7 +513,7 @@ public class NewProjectDetailFragment extends BaseActionbarFragment implements V
             buyButton.setEnabled(true);
             buyButton.setBackgroundResource(R.drawable.button_bg_blue);
             buyButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
-            buyButton.setTextFormatter(value -> Html.fromHtml(DateUtils.d("FFFFFF", value) + "后开售"));
+            buyButton.setTextFormatter(value -> Html.fromHtml(DateUtils.formatRemaining("FFFFFF", value) + "后开售"));
         } else if (project.status > 2) {
             startSaleText.setVisibility(View.GONE);
             finishedState = true;
@@ -653,7 +653,7 @@ public class NewProjectDetailFragment extends BaseActionbarFragment implements V
             for (CommentLabelBean tag : project.userComment.sCommentTags) {
                 if (tag.selected == 1) {
                     new CommentTagHelper(context)
-                            .a(commentTagsLayout, tag.title);
+                            .addTag(commentTagsLayout, tag.title);
                 }
             }
         } else {
@@ -730,7 +730,7 @@ public class NewProjectDetailFragment extends BaseActionbarFragment implements V
         } else {
             percentText.setTextColor(getResources().getColor(R.color.color_FFF52735));
         }
-        percentText.setText(String.format("%s%%", MoneyFormat.a(percent)));
+        percentText.setText(String.format("%s%%", MoneyFormat.formatPercent(percent)));
     }
 
     @Override
@@ -745,7 +745,7 @@ public class NewProjectDetailFragment extends BaseActionbarFragment implements V
         // reloadProjectCallback. firstLoad is cleared as soon as the request is issued, not when
         // its result arrives, so a pull-to-refresh during the first load already counts as a
         // reload.
-        DataApi.a(firstLoad ? initialProjectCallback : reloadProjectCallback, projectId, new ApiCallback.ApiResultListener<ProjectBean>() {
+        DataApi.loadProject(firstLoad ? initialProjectCallback : reloadProjectCallback, projectId, new ApiCallback.ApiResultListener<ProjectBean>() {
 
             @Override
             public void onSuccess(ProjectBean result) {
@@ -819,16 +819,16 @@ public class NewProjectDetailFragment extends BaseActionbarFragment implements V
         }
         switch (v.getId()) {
             case R.id.prj_risk_layout:
-                ActionNavigator.openUrl(StoneApp.f(), project.riskTipUrl);
+                ActionNavigator.openUrl(StoneApp.getContext(), project.riskTipUrl);
                 break;
             case R.id.prj_safe_level_layout:
-                ActionNavigator.openUrl(StoneApp.f(), project.secureUrl);
+                ActionNavigator.openUrl(StoneApp.getContext(), project.secureUrl);
                 break;
             case R.id.ll_seven_days_project_tips:
                 ActionNavigator.openUrl(getContext(), project.product7.activityUrl);
                 break;
             case R.id.prj_tail_layout:
-                ActionNavigator.openUrl(StoneApp.f(), project.firstInvestUrl);
+                ActionNavigator.openUrl(StoneApp.getContext(), project.firstInvestUrl);
                 break;
             case R.id.project_detail_activity_content:
                 StatisticBean.onEvent("9", "1", project.id);
@@ -884,7 +884,7 @@ public class NewProjectDetailFragment extends BaseActionbarFragment implements V
                 Intent intent = new Intent(context, WebPowerfulFragment.class);
                 intent.putExtra("_TITLE", "还款来源");
                 intent.putExtra("_DATA", "https://mobile-app.finance.example//Protocol/repaymentSource.html?projectid=" + project.id
-                        + "&userid=" + UserSession.h());
+                        + "&userid=" + UserSession.getUserId());
                 a(intent);
             }
             break;
@@ -894,22 +894,22 @@ public class NewProjectDetailFragment extends BaseActionbarFragment implements V
                 } else {
                     MobclickAgent.onEvent(getContext(), "buy_financing");
                 }
-                // Only notCanBuy values 0 and 1 lead anywhere once BuayChecker.a is false. The
+                // Only notCanBuy values 0 and 1 lead anywhere once BuyChecker.isBeforeSale is false. The
                 // purchase statistic is sent in every case.
-                if (BuayChecker.a(project)) {
+                if (BuyChecker.isBeforeSale(project)) {
                     if (!UserSession.isLoggedIn()) {
-                        ActionNavigator.a(context, false);
+                        ActionNavigator.openLogin(context, false);
                     }
                 } else if (project.notCanBuy == 1) {
                     //为1 跳转到跳转地址
                     if (!UserSession.isLoggedIn()) {
-                        ActionNavigator.a(context, false);
+                        ActionNavigator.openLogin(context, false);
                     } else if (!TextUtils.isEmpty(project.jumpUrl)) {
                         ActionNavigator.openUrl(getContext(), project.jumpUrl);
                     }
                 } else if (project.notCanBuy == 0) {
                     if (!UserSession.isLoggedIn()) {
-                        ActionNavigator.a(context, false);
+                        ActionNavigator.openLogin(context, false);
                     } else {
                         checkRiskAndBuy();
                     }
@@ -932,13 +932,13 @@ public class NewProjectDetailFragment extends BaseActionbarFragment implements V
     private BaseReminderDialog investTipDialog, riskTestDialog;
 
     private void checkRiskAndBuy() {
-        // After evaluation, UserSession.i() decides whether the holding-limit reminder must be
+        // After evaluation, UserSession.needsRiskReminder() decides whether the holding-limit reminder must be
         // confirmed before investing.
-        if (UserSession.l()) {//已评测
-            if (UserSession.i()) {
+        if (UserSession.isRiskEvaluated()) {//已评测
+            if (UserSession.needsRiskReminder()) {
                 investTipDialog = new BaseReminderDialog.a(this.activity)
                         .a("温馨提示")
-                        .b(MoneyFormat.a("根据评测结果,您属于%s投资人,\n建议此类理财产品持有金额在%s万以下为宜。", UserSession.k(), UserSession.j()))
+                        .b(MoneyFormat.format("根据评测结果,您属于%s投资人,\n建议此类理财产品持有金额在%s万以下为宜。", UserSession.getRiskType(), UserSession.getRiskLimit()))
                         .d("知道了,继续投资")
                         .c(String.format("(%s)", getString(R.string.tip_invest)))
                         .b(v -> {
@@ -955,12 +955,12 @@ public class NewProjectDetailFragment extends BaseActionbarFragment implements V
                     .a("温馨提示")
                     .b("您还没有完成风险承受能力测评，应监管合规要求，您需要先完成测评才能购买相关产品。")
                     .d("开始评测")
-                    .c(MoneyFormat.e(String.format("(%s)", UserSession.n())))
+                    .c(MoneyFormat.fromHtml(String.format("(%s)", UserSession.getRiskHint())))
                     .b(v -> {
                         // The evaluation page URL comes from prefs under "risk_Test_Url", and
                         // defaults to an empty string.
                         String url = PrefsStore.getInstance().get("risk_Test_Url", "");
-                        ActionNavigator.openUrl(StoneApp.f(), url);
+                        ActionNavigator.openUrl(StoneApp.getContext(), url);
                         riskTestDialog.dismiss();
                     })
                     .a(
@@ -979,15 +979,15 @@ public class NewProjectDetailFragment extends BaseActionbarFragment implements V
         bundle.putSerializable("_SER_DATA", project);
         // Request code 2 and fromType go to the invest screen, and its result comes back through
         // onFragmentResult(int, int, Bundle).
-        ActionNavigator.a(context, InvestFragment.class, "", bundle, 2, fromType);
+        ActionNavigator.openFragmentForResult(context, InvestFragment.class, "", bundle, 2, fromType);
     }
 
     @Override
     protected void onFragmentResult(int requestCode, int resultCode, Bundle data) {
-        // Result code 2 reloads unless BuayChecker.b(project) holds. Result code 32768 always
+        // Result code 2 reloads unless BuyChecker.isSaleOver(project) holds. Result code 32768 always
         // reloads.
         if (resultCode == 2) {
-            if (!BuayChecker.b(project)) {
+            if (!BuyChecker.isSaleOver(project)) {
                 loadData();
             }
         } else if (resultCode == 32768) {

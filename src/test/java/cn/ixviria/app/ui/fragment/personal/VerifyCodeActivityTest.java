@@ -81,7 +81,7 @@ public class VerifyCodeActivityTest extends AppTest {
 
     @Test
     public void knownPhoneLogsIn() {
-        ActionNavigator.a(RuntimeEnvironment.getApplication(), false);
+        ActionNavigator.openLogin(RuntimeEnvironment.getApplication(), false);
         Activity screen = codeScreen("13800000001").get();
         assertEquals("登录", text(screen, R.id.title).getText().toString());
         assertEquals("请输入138****0001收到的验证码", text(screen, R.id.tv_phone).getText().toString());
@@ -164,7 +164,7 @@ public class VerifyCodeActivityTest extends AppTest {
             config.remove("registerBanner");
             return config;
         });
-        ActionNavigator.a(RuntimeEnvironment.getApplication(), false);
+        ActionNavigator.openLogin(RuntimeEnvironment.getApplication(), false);
         ActivityController<VerifyCodeActivity> controller = codeScreen("13800000001");
         Activity screen = controller.get();
         waitUntil(() -> ConfigManager.getInstance().getConfigLoader().getCachedConfig() != null);
@@ -185,7 +185,7 @@ public class VerifyCodeActivityTest extends AppTest {
 
     @Test
     public void failedSendStopsTheCountdown() {
-        ActionNavigator.a(RuntimeEnvironment.getApplication(), false);
+        ActionNavigator.openLogin(RuntimeEnvironment.getApplication(), false);
         Activity screen = codeScreen("23800000001").get();
         waitUntil(() -> ShadowToast.showedToast("手机号码格式不正确"));
         assertTrue(text(screen, R.id.login_get_code).isEnabled());
