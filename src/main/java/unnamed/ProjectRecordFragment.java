@@ -33,18 +33,18 @@ public class ProjectRecordFragment extends BaseActionbarFragment {
 
     @Override
     protected void loadData() {
-        k();
+        showLoading();
         DataApi.loadProjectRecords(new ApiCallback<>(context), type, new ApiCallback.ApiResultListener<List<ProjectBean>>() {
             @Override
             public void onSuccess(List<ProjectBean> result) {
-                l();
+                hideLoading();
                 adapter.setData(new ArrayList<>(result), new SparseArray<>());
             }
 
             @Override
             protected void onFailure(String errorMsg) {
-                l();
-                f(errorMsg);
+                hideLoading();
+                showError(errorMsg);
             }
         });
     }

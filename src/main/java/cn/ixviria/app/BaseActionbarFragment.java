@@ -39,7 +39,7 @@ public class BaseActionbarFragment extends BaseFragment {
             frame.addView(contentView, 0);
         }
         if (loading) {
-            k();
+            showLoading();
         }
         initViews(contentView);
         initActionbar();
@@ -94,7 +94,7 @@ public class BaseActionbarFragment extends BaseFragment {
     }
 
     /** Shows the loading state; called before the view exists, it shows once the view is made. */
-    public void k() {
+    public void showLoading() {
         loading = true;
         if (loadingView != null) {
             loadingView.setVisibility(View.VISIBLE);
@@ -103,25 +103,25 @@ public class BaseActionbarFragment extends BaseFragment {
     }
 
     /** Shows the content once it has loaded. */
-    public void t_() {
+    public void showContent() {
         errorView.setVisibility(View.GONE);
         contentView.setVisibility(View.VISIBLE);
     }
 
     /** Ends the loading state, whatever the result. */
-    public void l() {
+    public void hideLoading() {
         loading = false;
         loadingView.setVisibility(View.GONE);
     }
 
     /** Shows the error state with its message (a default one for null); a tap retries. */
-    public void f(String message) {
+    public void showError(String message) {
         errorView.setText(TextUtils.isEmpty(message) ? "加载失败，点击重试" : message);
         errorView.setVisibility(View.VISIBLE);
     }
 
     protected void onRetry() {
-        k();
+        showLoading();
         loadData();
     }
 
@@ -140,7 +140,7 @@ public class BaseActionbarFragment extends BaseFragment {
     }
 
     /** Back pressed: true when the screen has handled it. */
-    protected boolean c() {
+    protected boolean onBackPressed() {
         return false;
     }
 }

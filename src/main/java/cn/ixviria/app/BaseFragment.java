@@ -55,7 +55,7 @@ public class BaseFragment extends Fragment {
     }
 
     /** Starts the screen the Intent names. */
-    public void a(Intent intent) {
+    public void start(Intent intent) {
         startActivity(ActionNavigator.toScreen(context, intent));
     }
 

@@ -51,7 +51,7 @@ public class ContainerActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         Fragment fragment = screen();
-        if (!(fragment instanceof BaseActionbarFragment) || !((BaseActionbarFragment) fragment).c()) {
+        if (!(fragment instanceof BaseActionbarFragment) || !((BaseActionbarFragment) fragment).onBackPressed()) {
             finish();
         }
     }

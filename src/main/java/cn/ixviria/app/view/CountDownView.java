@@ -32,11 +32,11 @@ public class CountDownView extends TextView {
     }
 
     /** One countdown to a sale start, measured against the server's clock of the project. */
-    public static class b {
+    public static class CountDownTask {
         private long endAt;
         private boolean cancelled;
 
-        public void a(ProjectBean project) {
+        public void setProject(ProjectBean project) {
             endAt = SystemClock.elapsedRealtime() + project.startTime - project.currentSystemTime;
         }
 
@@ -50,7 +50,7 @@ public class CountDownView extends TextView {
         }
     }
 
-    private b task;
+    private CountDownTask task;
     private boolean canNotify;
     private boolean notified;
     private OnCountDownListener countDownListener;
@@ -92,7 +92,7 @@ public class CountDownView extends TextView {
     }
 
     /** Counts down with this task; a previous other task is cancelled with the given flag. */
-    public void a(b task, boolean mayInterruptIfRunning) {
+    public void start(CountDownTask task, boolean mayInterruptIfRunning) {
         if (this.task != null && this.task != task) {
             this.task.cancel(mayInterruptIfRunning);
         }
@@ -104,7 +104,7 @@ public class CountDownView extends TextView {
     }
 
     /** Stops counting. */
-    public void a() {
+    public void stop() {
         removeCallbacks(tick);
         task = null;
     }

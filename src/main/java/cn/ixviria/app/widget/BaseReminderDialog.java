@@ -16,52 +16,52 @@ public class BaseReminderDialog extends Dialog {
         super(activity);
     }
 
-    /** Builds the dialog; a() shows it. */
-    public static class a {
+    /** Builds the dialog; show() shows it. */
+    public static class Builder {
         private final Activity activity;
         private CharSequence title, message, hint, button;
         private View.OnClickListener confirmListener;
         private Function<View, ?> viewCustomizer;
 
-        public a(Activity activity) {
+        public Builder(Activity activity) {
             this.activity = activity;
         }
 
-        public a a(String title) {
+        public Builder setTitle(String title) {
             this.title = title;
             return this;
         }
 
-        public a b(CharSequence message) {
+        public Builder setMessage(CharSequence message) {
             this.message = message;
             return this;
         }
 
         /** The text under the message, in R.id.tv_bottom_hint. */
-        public a c(CharSequence hint) {
+        public Builder setHint(CharSequence hint) {
             this.hint = hint;
             return this;
         }
 
         /** The button's text. */
-        public a d(String button) {
+        public Builder setButtonText(String button) {
             this.button = button;
             return this;
         }
 
-        public a b(View.OnClickListener listener) {
+        public Builder setOnConfirmListener(View.OnClickListener listener) {
             confirmListener = listener;
             return this;
         }
 
         /** Adjusts the dialog's view once it is made. */
-        public a a(Function<View, ?> customizer) {
+        public Builder setViewCustomizer(Function<View, ?> customizer) {
             viewCustomizer = customizer;
             return this;
         }
 
         /** Makes the dialog and shows it. */
-        public BaseReminderDialog a() {
+        public BaseReminderDialog show() {
             BaseReminderDialog dialog = new BaseReminderDialog(activity);
             View view = activity.getLayoutInflater().inflate(R.layout.dialog_base_reminder, null);
             ((TextView) view.findViewById(R.id.reminder_title)).setText(title);

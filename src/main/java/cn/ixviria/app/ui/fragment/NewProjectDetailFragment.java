@@ -166,7 +166,7 @@ public class NewProjectDetailFragment extends BaseActionbarFragment implements V
     private WebCustomFragment repaymentFragment;
     private XImageView finishedImage;
     private GestureDetector gestureDetector;
-    private CountDownView.b countDownTask;
+    private CountDownView.CountDownTask countDownTask;
 
     @Override
     protected void onInitData(Bundle bundle) {
@@ -176,7 +176,7 @@ public class NewProjectDetailFragment extends BaseActionbarFragment implements V
         // counts as the financing case in the analytics events.
         fromType = bundle.getChar("from");
 
-        k();
+        showLoading();
 
         initialProjectCallback = new ApiCallback<>(context);
         reloadProjectCallback = new ApiCallback<>(context);
@@ -320,7 +320,7 @@ public class NewProjectDetailFragment extends BaseActionbarFragment implements V
         safeLevelLayout.setOnClickListener(this);
         // 底部指示
         bottomIndicatorLayout = findView(R.id.ll_bottom_indicator);
-        bottomIndicatorLayout.setOnClickListener(clickView -> autoDragLayout.a());
+        bottomIndicatorLayout.setOnClickListener(clickView -> autoDragLayout.switchPage());
         bottomHintText = findView(R.id.tv_bottom_hint);
         bottomHintImage = findView(R.id.iv_bottom_hint);
         tailLayout = findView(R.id.prj_tail_layout);
@@ -356,9 +356,9 @@ public class NewProjectDetailFragment extends BaseActionbarFragment implements V
         }
         tabLayout.addOnTabSelectedListener(tabSelectedListener);
         autoDragLayout.setOnScrollHorizontalOverListener(
-                new AutoDragLayout.a() {
+                new AutoDragLayout.OnScrollHorizontalOverListener() {
                     @Override
-                    public void a() {
+                    public void onPrevious() {
                         // A horizontal overscroll changes tabs only while the second page is
                         // showing. The index is clamped to 0..2, and select() goes through
                         // onTabSelected, which switches the fragment and stores the index.
@@ -371,7 +371,7 @@ public class NewProjectDetailFragment extends BaseActionbarFragment implements V
                     }
 
                     @Override
-                    public void b() {
+                    public void onNext() {
                         if (autoDragLayout.getPage() == AutoDragLayout.Page.SECOND) {
                             if (currentTab < 2) {
                                 currentTab++;
@@ -486,7 +486,7 @@ public class NewProjectDetailFragment extends BaseActionbarFragment implements V
 
         // 启动倒计时
         if (BuyChecker.isBeforeSale(project)) {
-            buyButton.a(countDownTask, false);
+            buyButton.start(countDownTask, false);
             // The start-sale prompt is armed only when canSubscribe is 1 and DateUtils.c accepts
             // startTime. Otherwise the prompt is hidden.
             if (project.canSubscribe == 1 && DateUtils.isAhead(project.startTime)) {
@@ -757,8 +757,8 @@ public class NewProjectDetailFragment extends BaseActionbarFragment implements V
                     countDownTask.cancel(true);
                 }
                 if (null != result && result.startTime > result.currentSystemTime) {
-                    countDownTask = new CountDownView.b();
-                    countDownTask.a(result);
+                    countDownTask = new CountDownView.CountDownTask();
+                    countDownTask.setProject(result);
                 }
                 project = result;
                 // The loaded title fills the action bar only when no title came in the arguments,
@@ -775,20 +775,20 @@ public class NewProjectDetailFragment extends BaseActionbarFragment implements V
                 }
 
                 projectLoaded = true;
-                t_();
+                showContent();
             }
 
             @Override
             public void onResult(AsyncResult<ProjectBean> asyncResult) {
                 super.onResult(asyncResult);
-                l();
+                hideLoading();
                 refreshLayout.finishRefresh(300);
             }
 
             @Override
             public void onError(int errorCode, String errorMessage) {
                 super.onError(errorCode, errorMessage);
-                f(null);
+                showError(null);
             }
         });
         firstLoad = false;
@@ -807,8 +807,8 @@ public class NewProjectDetailFragment extends BaseActionbarFragment implements V
     }
 
     @Override
-    protected boolean c() {
-        return super.c();
+    protected boolean onBackPressed() {
+        return super.onBackPressed();
     }
 
     @Override
@@ -837,7 +837,7 @@ public class NewProjectDetailFragment extends BaseActionbarFragment implements V
                 if (null != project.noticeContent && !TextUtils.isEmpty(project.noticeUrl) && !"javascript:;".equals(project.noticeUrl)) {
                     Intent intent1 = new Intent(context, WebPowerfulFragment.class);
                     intent1.putExtra("_DATA", project.noticeUrl);
-                    a(intent1);
+                    start(intent1);
                 }
 
                 break;
@@ -871,7 +871,7 @@ public class NewProjectDetailFragment extends BaseActionbarFragment implements V
                 Intent intent = new Intent(context, WebPowerfulFragment.class);
                 intent.putExtra("_TITLE", "投资方向");
                 intent.putExtra("_DATA", "https://mobile-app.finance.example/Protocol/investmentDirection?projectid=" + project.id);
-                a(intent);
+                start(intent);
             }
             break;
             case R.id.project_detail_from: {
@@ -885,7 +885,7 @@ public class NewProjectDetailFragment extends BaseActionbarFragment implements V
                 intent.putExtra("_TITLE", "还款来源");
                 intent.putExtra("_DATA", "https://mobile-app.finance.example//Protocol/repaymentSource.html?projectid=" + project.id
                         + "&userid=" + UserSession.getUserId());
-                a(intent);
+                start(intent);
             }
             break;
             case R.id.project_detail_right_now:
@@ -932,45 +932,45 @@ public class NewProjectDetailFragment extends BaseActionbarFragment implements V
     private BaseReminderDialog investTipDialog, riskTestDialog;
 
     private void checkRiskAndBuy() {
-        // After evaluation, UserSession.needsRiskReminder() decides whether the holding-limit reminder must be
-        // confirmed before investing.
+        // After evaluation, UserSession.needsRiskReminder() decides whether the holding-limit
+        // reminder must be confirmed before investing.
         if (UserSession.isRiskEvaluated()) {//已评测
             if (UserSession.needsRiskReminder()) {
-                investTipDialog = new BaseReminderDialog.a(this.activity)
-                        .a("温馨提示")
-                        .b(MoneyFormat.format("根据评测结果,您属于%s投资人,\n建议此类理财产品持有金额在%s万以下为宜。", UserSession.getRiskType(), UserSession.getRiskLimit()))
-                        .d("知道了,继续投资")
-                        .c(String.format("(%s)", getString(R.string.tip_invest)))
-                        .b(v -> {
+                investTipDialog = new BaseReminderDialog.Builder(this.activity)
+                        .setTitle("温馨提示")
+                        .setMessage(MoneyFormat.format("根据评测结果,您属于%s投资人,\n建议此类理财产品持有金额在%s万以下为宜。", UserSession.getRiskType(), UserSession.getRiskLimit()))
+                        .setButtonText("知道了,继续投资")
+                        .setHint(String.format("(%s)", getString(R.string.tip_invest)))
+                        .setOnConfirmListener(v -> {
                             goToInvest();
                             investTipDialog.dismiss();
                         })
-                        .a();
+                        .show();
 
             } else {
                 goToInvest();
             }
         } else {
-            riskTestDialog = new BaseReminderDialog.a(this.activity)
-                    .a("温馨提示")
-                    .b("您还没有完成风险承受能力测评，应监管合规要求，您需要先完成测评才能购买相关产品。")
-                    .d("开始评测")
-                    .c(MoneyFormat.fromHtml(String.format("(%s)", UserSession.getRiskHint())))
-                    .b(v -> {
+            riskTestDialog = new BaseReminderDialog.Builder(this.activity)
+                    .setTitle("温馨提示")
+                    .setMessage("您还没有完成风险承受能力测评，应监管合规要求，您需要先完成测评才能购买相关产品。")
+                    .setButtonText("开始评测")
+                    .setHint(MoneyFormat.fromHtml(String.format("(%s)", UserSession.getRiskHint())))
+                    .setOnConfirmListener(v -> {
                         // The evaluation page URL comes from prefs under "risk_Test_Url", and
                         // defaults to an empty string.
                         String url = PrefsStore.getInstance().get("risk_Test_Url", "");
                         ActionNavigator.openUrl(StoneApp.getContext(), url);
                         riskTestDialog.dismiss();
                     })
-                    .a(
+                    .setViewCustomizer(
                             v -> {
                                 TextView tipHintText = v.findViewById(R.id.tv_bottom_hint);
                                 tipHintText.setTextColor(getResources().getColor(R.color.black_263238));
                                 return null;
                             }
                     )
-                    .a();
+                    .show();
         }
     }
 
@@ -998,7 +998,7 @@ public class NewProjectDetailFragment extends BaseActionbarFragment implements V
     @Override
     public void onDestroy() {
         super.onDestroy();
-        buyButton.a();
+        buyButton.stop();
         // A subscribe-record lookup still running when the fragment is destroyed is cancelled
         // here.
         if (null != subscription && !subscription.isUnsubscribed()) {

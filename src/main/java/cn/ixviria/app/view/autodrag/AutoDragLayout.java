@@ -22,16 +22,16 @@ public class AutoDragLayout extends FrameLayout {
         void onPage();
     }
 
-    /** Horizontal overscroll on the second page: a() dragged right (back), b() dragged left (on). */
-    public interface a {
-        void a();
+    /** Horizontal overscroll on the second page: onPrevious() dragged right (back), onNext() dragged left (on). */
+    public interface OnScrollHorizontalOverListener {
+        void onPrevious();
 
-        void b();
+        void onNext();
     }
 
     private Page page = Page.FIRST;
     private OnPageListener nextPageListener, prePageListener;
-    private a horizontalOverListener;
+    private OnScrollHorizontalOverListener horizontalOverListener;
     private final int slop;
     private float downX, downY;
 
@@ -54,7 +54,7 @@ public class AutoDragLayout extends FrameLayout {
         prePageListener = listener;
     }
 
-    public void setOnScrollHorizontalOverListener(a listener) {
+    public void setOnScrollHorizontalOverListener(OnScrollHorizontalOverListener listener) {
         horizontalOverListener = listener;
     }
 
@@ -63,7 +63,7 @@ public class AutoDragLayout extends FrameLayout {
     }
 
     /** Shows the other page. */
-    public void a() {
+    public void switchPage() {
         page = page == Page.FIRST ? Page.SECOND : Page.FIRST;
         getChildAt(0).setVisibility(page == Page.FIRST ? VISIBLE : GONE);
         getChildAt(1).setVisibility(page == Page.SECOND ? VISIBLE : GONE);
@@ -105,13 +105,13 @@ public class AutoDragLayout extends FrameLayout {
             float far = 50 * getResources().getDisplayMetrics().density;
             if (Math.abs(dy) > Math.abs(dx)) {
                 if (page == Page.FIRST ? dy < -far : dy > far) {
-                    a();
+                    switchPage();
                 }
             } else if (page == Page.SECOND && Math.abs(dx) > far && horizontalOverListener != null) {
                 if (dx > 0) {
-                    horizontalOverListener.a();
+                    horizontalOverListener.onPrevious();
                 } else {
-                    horizontalOverListener.b();
+                    horizontalOverListener.onNext();
                 }
             }
         }

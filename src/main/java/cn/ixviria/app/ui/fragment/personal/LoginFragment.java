@@ -43,7 +43,7 @@ public class LoginFragment extends BaseActionbarFragment {
                 MoneyFormat.showToast("请输入正确的手机号");
                 return;
             }
-            a(new Intent(context, VerifyCodeActivity.class).putExtra("Phone", phone)
+            start(new Intent(context, VerifyCodeActivity.class).putExtra("Phone", phone)
                     .putExtra("_SKIP_TYPE", skipType).putExtra("_DATA", returnResult).putExtra("isNovice", isNovice));
             finish();
         });
