@@ -103,10 +103,10 @@ public class StonePayUtils {
          * An empty or null bank request id is passed on as null, so the status callback sees a
          * single absent value.
          */
-        private void reset(int index) {
-            payStatus.setState(index);
+        private void reset(int state) {
+            payStatus.setState(state);
             if (TextUtils.isEmpty(mBankRequestID))
-                payStatus.setBankRequestId((String) null);
+                payStatus.setBankRequestId(null);
             else
                 payStatus.setBankRequestId(mBankRequestID);
         }

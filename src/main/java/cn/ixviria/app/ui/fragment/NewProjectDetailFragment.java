@@ -138,7 +138,6 @@ public class NewProjectDetailFragment extends BaseActionbarFragment implements V
 
     private String title;
     private boolean projectLoaded;
-    private boolean unusedFlag;
     public List<RateLineBean> rateLines;
 
 
@@ -474,11 +473,11 @@ public class NewProjectDetailFragment extends BaseActionbarFragment implements V
             params.leftMargin = 5;
             params.rightMargin = 5;
             if ((110 == projectType || 109 == projectType)) {
-                WebPowerfulFragment webCustomFragment = new WebPowerfulFragment();
+                WebPowerfulFragment webFragment = new WebPowerfulFragment();
                 Bundle bundle = new Bundle();
                 bundle.putString("_DATA", "" + project.id);
                 bundle.putInt("_LOADING_COLOR", -1);
-                webCustomFragment.setArguments(bundle);
+                webFragment.setArguments(bundle);
             }
             countLayoutDivider.setVisibility(View.GONE);
             calcButtonView.setVisibility(View.GONE);
@@ -640,7 +639,7 @@ public class NewProjectDetailFragment extends BaseActionbarFragment implements V
     private void updateEvaluationView() {
         if (null != project.userComment && null != project.userComment.sCommentTags) {
             evaluationLayout.setVisibility(View.VISIBLE);
-            moreCommentText.setText(String.valueOf("更多(" + project.userComment.systemCommentCount + ")条"));
+            moreCommentText.setText("更多(" + project.userComment.systemCommentCount + ")条");
             if (!TextUtils.isEmpty(project.userComment.mobile)) {
                 phoneText.setText(project.userComment.mobile);
             }
@@ -674,7 +673,7 @@ public class NewProjectDetailFragment extends BaseActionbarFragment implements V
         // Only a positive raise is shown. For example, 0.5 becomes "已加0.5%".
         if (project.userRaiseInterest > 0) {
             addRateDetailText.setVisibility(View.VISIBLE);
-            addRateDetailText.setText(String.valueOf("已加" + project.userRaiseInterest + "%"));
+            addRateDetailText.setText("已加" + project.userRaiseInterest + "%");
             addRateDetailText.setTextColor(0xFFE62022);
             addRateDetailText.setBackgroundResource(R.drawable.addrate);
         } else {
@@ -983,14 +982,14 @@ public class NewProjectDetailFragment extends BaseActionbarFragment implements V
     }
 
     @Override
-    protected void onFragmentResult(int requestCode, int resultCode, Bundle data) {
-        // Result code 2 reloads unless BuyChecker.isSaleOver(project) holds. Result code 32768 always
-        // reloads.
-        if (resultCode == 2) {
+    protected void onFragmentResult(int resultCode, int requestCode, Bundle data) {
+        // A result from the invest screen (request code 2) reloads unless the sale is over
+        // (BuyChecker.isSaleOver). Request code 32768 always reloads.
+        if (requestCode == 2) {
             if (!BuyChecker.isSaleOver(project)) {
                 loadData();
             }
-        } else if (resultCode == 32768) {
+        } else if (requestCode == 32768) {
             loadData();
         }
     }

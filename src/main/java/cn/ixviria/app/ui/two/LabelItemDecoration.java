@@ -35,7 +35,6 @@ public class LabelItemDecoration extends RecyclerView.ItemDecoration{
     public void onDrawOver(Canvas c, RecyclerView parent, RecyclerView.State state) {
         //获取手机的像素密度
         float density = parent.getResources().getDisplayMetrics().density;
-        parent.getPaddingLeft();
         // This is the right edge inside the padding, and every tag is aligned to it.
         int right = parent.getWidth() - parent.getPaddingRight();
 
@@ -58,7 +57,6 @@ public class LabelItemDecoration extends RecyclerView.ItemDecoration{
             int width;
             int height;
             float dx;
-            float left2;
             //图片对应的矩形
             switch (itemTagType) {
                 case 1:
@@ -69,8 +67,7 @@ public class LabelItemDecoration extends RecyclerView.ItemDecoration{
                     height = imgBitmap.getHeight();
                     rect = new Rect(0, 0, width, height);
                     dx = 31f * density;
-                    left2 = right;
-                    rectF = new RectF( left2 - dx, top, left2, top + dx);
+                    rectF = new RectF( right - dx, top, right, top + dx);
                     c.drawBitmap(imgBitmap, rect, rectF, paint);
                     break;
                 case 2:
@@ -79,8 +76,7 @@ public class LabelItemDecoration extends RecyclerView.ItemDecoration{
                     height = imgBitmap.getHeight();
                     rect = new Rect(0, 0, width, height);
                     dx = 31f * density;
-                    left2 = right;
-                    rectF = new RectF( left2 - dx, top, left2, top + dx);
+                    rectF = new RectF( right - dx, top, right, top + dx);
                     c.drawBitmap(imgBitmap, rect, rectF, paint);
                     break;
 
@@ -90,8 +86,7 @@ public class LabelItemDecoration extends RecyclerView.ItemDecoration{
                     height = imgBitmap.getHeight();
                     rect = new Rect(0, 0, width, height);
                     dx = 31f * density;
-                    left2 = right;
-                    rectF = new RectF( left2 - dx, top, left2, top + dx);
+                    rectF = new RectF( right - dx, top, right, top + dx);
                     c.drawBitmap(imgBitmap, rect, rectF, paint);
                     break;
                 case 9:
@@ -100,8 +95,7 @@ public class LabelItemDecoration extends RecyclerView.ItemDecoration{
                     height = imgBitmap.getHeight();
                     rect = new Rect(0, 0, width, height);
                     dx = 31f * density;
-                    left2 = right;
-                    rectF = new RectF( left2 - dx, top, left2, top + dx);
+                    rectF = new RectF( right - dx, top, right, top + dx);
                     c.drawBitmap(imgBitmap, rect, rectF, paint);
                     break;
                 case 3:
@@ -110,8 +104,7 @@ public class LabelItemDecoration extends RecyclerView.ItemDecoration{
                     height = imgBitmap.getHeight();
                     rect = new Rect(0, 0, width, height);
                     dx = 31f * density;
-                    left2 = right;
-                    rectF = new RectF( left2 - dx, top, left2, top + dx);
+                    rectF = new RectF( right - dx, top, right, top + dx);
                     c.drawBitmap(imgBitmap, rect, rectF, paint);
                     break;
                 case 4:
@@ -120,8 +113,7 @@ public class LabelItemDecoration extends RecyclerView.ItemDecoration{
                     height = imgBitmap.getHeight();
                     rect = new Rect(0, 0, width, height);
                     dx = 31f * density;
-                    left2 = right;
-                    rectF = new RectF( left2 - dx, top, left2, top + dx);
+                    rectF = new RectF( right - dx, top, right, top + dx);
                     c.drawBitmap(imgBitmap, rect, rectF, paint);
                     break;
                 case 5:
@@ -130,8 +122,7 @@ public class LabelItemDecoration extends RecyclerView.ItemDecoration{
                     height = imgBitmap.getHeight();
                     rect = new Rect(0, 0, width, height);
                     dx = 31f * density;
-                    left2 = right;
-                    rectF = new RectF( left2 - dx, top, left2, top + dx);
+                    rectF = new RectF( right - dx, top, right, top + dx);
                     c.drawBitmap(imgBitmap, rect, rectF, paint);
                     break;
 
@@ -143,8 +134,7 @@ public class LabelItemDecoration extends RecyclerView.ItemDecoration{
                     height = imgBitmap.getHeight();
                     rect = new Rect(0, 0, width, height);
                     dx = 60f * density;
-                    left2 = right;
-                    rectF = new RectF( left2 - dx , bottom-dx, left2, bottom);
+                    rectF = new RectF( right - dx , bottom-dx, right, bottom);
                     c.drawBitmap(imgBitmap, rect, rectF, paint);
                     break;
                 case -2:
@@ -153,8 +143,7 @@ public class LabelItemDecoration extends RecyclerView.ItemDecoration{
                     height = imgBitmap.getHeight();
                     rect = new Rect(0, 0, width, height);
                     dx = 60f * density;
-                    left2 = right;
-                    rectF = new RectF( left2 - dx , bottom-dx, left2, bottom);
+                    rectF = new RectF( right - dx , bottom-dx, right, bottom);
                     c.drawBitmap(imgBitmap, rect, rectF, paint);
                     break;
             }

@@ -130,9 +130,9 @@ public class MainPageAdapter extends RecyclerView.Adapter implements LabelItemDe
 
     // The custom font covers only the number; the last three characters "天期限" keep the default
     // font. Example: 30 gives "30天期限" with the span over 0..2.
-    SpannableString d1 = new SpannableString(project.duration + "天期限");
-    d1.setSpan(new CustomTypefaceSpan(typeface), 0, d1.length() - 3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-    holder.desc1View.setText(d1);
+    SpannableString durationText = new SpannableString(project.duration + "天期限");
+    durationText.setSpan(new CustomTypefaceSpan(typeface), 0, durationText.length() - 3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+    holder.desc1View.setText(durationText);
     switch (project.newPreferential) {
       case 1:
         holder.descView.setText("新手专享");
@@ -158,10 +158,8 @@ public class MainPageAdapter extends RecyclerView.Adapter implements LabelItemDe
   }
 
   public ProjectViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
-    ProjectViewHolder holder;
-    holder = new ProjectViewHolder(
+    return new ProjectViewHolder(
         LayoutInflater.from(parent.getContext()).inflate(R.layout.page_item_project, parent, false));
-    return holder;
   }
 
   /**
@@ -187,16 +185,16 @@ public class MainPageAdapter extends RecyclerView.Adapter implements LabelItemDe
 
     ProjectViewHolder(View itemView) {
       super(itemView);
-      titleView = (TextView) itemView.findViewById(R.id.title);
-      incomeView = (TextView) itemView.findViewById(R.id.income);
-      incomeDescView = (TextView) itemView.findViewById(R.id.incomeDesc);
-      descView = (TextView) itemView.findViewById(R.id.desc);
-      label1View = (TextView) itemView.findViewById(R.id.label1);
-      desc1View = (TextView) itemView.findViewById(R.id.desc1);
-      desc2View = (TextView) itemView.findViewById(R.id.desc2);
-      label2View = (TextView) itemView.findViewById(R.id.label2);
-      label3View = (TextView) itemView.findViewById(R.id.label3);
-      secondDescLayoutView = (LinearLayout) itemView.findViewById(R.id.secondDescLayout);
+      titleView = itemView.findViewById(R.id.title);
+      incomeView = itemView.findViewById(R.id.income);
+      incomeDescView = itemView.findViewById(R.id.incomeDesc);
+      descView = itemView.findViewById(R.id.desc);
+      label1View = itemView.findViewById(R.id.label1);
+      desc1View = itemView.findViewById(R.id.desc1);
+      desc2View = itemView.findViewById(R.id.desc2);
+      label2View = itemView.findViewById(R.id.label2);
+      label3View = itemView.findViewById(R.id.label3);
+      secondDescLayoutView = itemView.findViewById(R.id.secondDescLayout);
     }
 
   }

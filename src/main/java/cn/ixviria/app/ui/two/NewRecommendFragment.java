@@ -157,11 +157,11 @@ public class NewRecommendFragment extends BaseFragment {
         noticeView.startScroll();
 
         // 红包弹窗
-        boolean isFirstToMain3 = PrefsStore.getInstance()
+        boolean firstVisit = PrefsStore.getInstance()
                 .getBoolean("IS_FIRST_TO_MAIN_RECOMMEND", true);
         // Shown at most once. The flag is cleared right after the dialog is shown, so the next
         // visit while logged out will not show it again.
-        if (isFirstToMain3 && !UserSession.isLoggedIn()) {
+        if (firstVisit && !UserSession.isLoggedIn()) {
             // Set before the dialog is shown, so the flag is already true when RedEnvelopeDialog
             // is created.
             PrefsStore.getInstance().putBoolean(

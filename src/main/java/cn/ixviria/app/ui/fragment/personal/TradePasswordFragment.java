@@ -81,12 +81,12 @@ public class TradePasswordFragment extends BaseActionbarFragment {
     }
 
     @Override
-    protected void initViews(View mView) {
-        passwordView = (PasswordView) findView(R.id.trade_password_view);
-        contentText = (TextView) findView(R.id.trade_password_content);
-        titleText = (TextView) findView(R.id.trade_password_title);
-        helpText = (TextView) findView(R.id.trade_password_help);
-        okButton = (TextView) findView(R.id.trade_password_ok);
+    protected void initViews(View contentView) {
+        passwordView = findView(R.id.trade_password_view);
+        contentText = findView(R.id.trade_password_content);
+        titleText = findView(R.id.trade_password_title);
+        helpText = findView(R.id.trade_password_help);
+        okButton = findView(R.id.trade_password_ok);
 
 
         // The step is chosen by which arguments are present. No "_DATA" means a first entry; a

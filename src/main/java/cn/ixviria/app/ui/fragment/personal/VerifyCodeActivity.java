@@ -109,17 +109,17 @@ public class VerifyCodeActivity extends BaseActivity {
     }
 
     protected void initViews() {
-        giftImage = (ImageView) findViewById(R.id.imageView);
-        titleText = (TextView) findViewById(R.id.title);
-        bannerImage = (ImageView) findViewById(R.id.loginTip);
+        giftImage = findViewById(R.id.imageView);
+        titleText = findViewById(R.id.title);
+        bannerImage = findViewById(R.id.loginTip);
         phoneNumber = getIntent().getStringExtra("Phone");
-        phoneText = (TextView) findViewById(R.id.tv_phone);
-        showImage = (ImageView) findViewById(R.id.showImg);
+        phoneText = findViewById(R.id.tv_phone);
+        showImage = findViewById(R.id.showImg);
         // Masks the phone as first three + "****" + last four, for example "12345678901" becomes
         // "123****8901". The extra must be non-null and at least 4 characters, or this throws.
-        String tempPhone = phoneNumber.substring(0, 3) + "****" + phoneNumber.substring(phoneNumber.length() - 4);
-        phoneText.setText(String.format("请输入%s收到的验证码", tempPhone));
-        serviceText = (TextView) findViewById(R.id.login_service);
+        String maskedPhone = phoneNumber.substring(0, 3) + "****" + phoneNumber.substring(phoneNumber.length() - 4);
+        phoneText.setText(String.format("请输入%s收到的验证码", maskedPhone));
+        serviceText = findViewById(R.id.login_service);
 
         findViewById(R.id.dial).setOnClickListener(v -> {
             DialDialog dialog = new DialDialog(activity);
@@ -133,15 +133,15 @@ public class VerifyCodeActivity extends BaseActivity {
             serviceText.setVisibility(View.GONE);
             showImage.setVisibility(View.VISIBLE);
         }
-        accountText = (TextView) findViewById(R.id.login_account);
-        getCodeButton = (TextView) findViewById(R.id.login_get_code);
+        accountText = findViewById(R.id.login_account);
+        getCodeButton = findViewById(R.id.login_get_code);
 
         getCodeButton.setOnClickListener(v -> {
             requestVerifyCode();
         });
-        noticeText = (TextView) findViewById(R.id.tv_login_notice);
+        noticeText = findViewById(R.id.tv_login_notice);
 
-        loginButton = (TextView) findViewById(R.id.login_login);
+        loginButton = findViewById(R.id.login_login);
 
         // Sends a code as soon as the screen opens. It must follow the listener setup above, or
         // the click does nothing.
@@ -161,7 +161,6 @@ public class VerifyCodeActivity extends BaseActivity {
             ConfigManager.getInstance().getConfigLoader().loadConfig(apiCallback, (success, config) -> {
                 if (success) {
                     if (config.registerBanner != null && config.registerBanner.image != null) {
-                        String url = config.registerBanner.image;
                         loadBanner(config);
 
                     }
@@ -340,9 +339,7 @@ public class VerifyCodeActivity extends BaseActivity {
      */
     private void onLoginSuccess() {
         if (returnResult) {
-            Bundle data = new Bundle();
-            Intent intent = new Intent();
-            setResult(Activity.RESULT_OK, intent);
+            setResult(Activity.RESULT_OK, new Intent());
         }
         if (skipType == 0) {
             ((MainActivity) StoneApp.findActivity(MainActivity.class.getSimpleName())).switchTab(4);

@@ -63,7 +63,7 @@ public class RecyclerViewFragment<ADAPTER extends RecyclerViewFragment.RVAdapter
     }
 
     @Override
-    protected void onInitData(Bundle savedInstanceState) {
+    protected void onInitData(Bundle arguments) {
 
     }
 
@@ -83,12 +83,12 @@ public class RecyclerViewFragment<ADAPTER extends RecyclerViewFragment.RVAdapter
     private void initViews() {
         if (!isUseActionBar()) hideActionBar();
 
-        headerLayout = (LinearLayout) findView(R.id.list_header_layout);
-        footerLayout = (LinearLayout) findView(R.id.list_footer_layout);
-        noDataView = (ImageView) findView(R.id.nodata);
-        recyclerView = (RecyclerView) findView(R.id.recycler_view);
-        refreshLayout = (SmartRefreshLayout) findView(R.id.refresh_layout);
-        contentLayout = (LinearLayout) findView(R.id.layout_content);
+        headerLayout = findView(R.id.list_header_layout);
+        footerLayout = findView(R.id.list_footer_layout);
+        noDataView = findView(R.id.nodata);
+        recyclerView = findView(R.id.recycler_view);
+        refreshLayout = findView(R.id.refresh_layout);
+        contentLayout = findView(R.id.layout_content);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         // The refresh listener always reloads from page 1.
         refreshLayout.setOnRefreshListener(layout -> adapter.loadPage(1));
@@ -113,7 +113,7 @@ public class RecyclerViewFragment<ADAPTER extends RecyclerViewFragment.RVAdapter
             }
             // The adapter gets this fragment as its load listener and owner; its load() calls back
             // into this fragment.
-            adapter.setLoadStateListener((LoadStateListener) this);
+            adapter.setLoadStateListener(this);
             adapter.setRecyclerView(recyclerView);
             adapter.setArguments(args);
             adapter.setFragment(this);
@@ -151,7 +151,7 @@ public class RecyclerViewFragment<ADAPTER extends RecyclerViewFragment.RVAdapter
     /**
      * Starts equal to MIN_OFFSET. Flings raise it and each overlay draw lowers it.
      */
-    private int offset = -18;
+    private int offset = MIN_OFFSET;
 
     /**
      * Each overlay draw lowers offset by 2 and invalidates decorations, so it keeps redrawing
@@ -164,7 +164,7 @@ public class RecyclerViewFragment<ADAPTER extends RecyclerViewFragment.RVAdapter
             @Override
             public void onDrawOver(Canvas c, RecyclerView parent, RecyclerView.State state) {
                 super.onDrawOver(c, parent, state);
-                offset -= 2;
+                offset -= OFFSET_STEP;
                 if (offset < MIN_OFFSET) {
                     offset = MIN_OFFSET;
                 } else {

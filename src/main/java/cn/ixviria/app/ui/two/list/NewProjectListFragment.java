@@ -131,29 +131,29 @@ public class NewProjectListFragment extends BaseActionbarFragment {
 
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
-        floatButton = (FloatButton) view.findViewById(R.id.fb_list);
-        stickyList = (StickyListHeadersListView) view.findViewById(R.id.sticky_list);
+        floatButton = view.findViewById(R.id.fb_list);
+        stickyList = view.findViewById(R.id.sticky_list);
         stickyList.setVerticalFadingEdgeEnabled(false);
         stickyList.setVerticalScrollBarEnabled(false);
         // 添加Banner
         View bannerLayout = LayoutInflater.from(getContext()).inflate(R.layout.view_pager, null);
-        ViewPager bannerPager = (ViewPager) bannerLayout.findViewById(R.id.view_pager);
+        ViewPager bannerPager = bannerLayout.findViewById(R.id.view_pager);
         bannerAdapter = new ListBannerPagerAdapter();
         bannerPager.setAdapter(bannerAdapter);
         // Spacer between the banner and the list: 10 dp of blank space over a 15 dp
         // separator-coloured block, stacked vertically.
         LinearLayout layout = new LinearLayout(getContext());
-        View view2 = new View(getContext());
-        view2.setMinimumHeight(MoneyFormat.dpToPx(getContext(), 10));
-        View view1 = new View(getContext());
-        view1.setMinimumHeight(MoneyFormat.dpToPx(getContext(), 15));
-        view1.setBackgroundResource(R.color.separator_block);
+        View spaceView = new View(getContext());
+        spaceView.setMinimumHeight(MoneyFormat.dpToPx(getContext(), 10));
+        View separatorView = new View(getContext());
+        separatorView.setMinimumHeight(MoneyFormat.dpToPx(getContext(), 15));
+        separatorView.setBackgroundResource(R.color.separator_block);
         layout.setOrientation(LinearLayout.VERTICAL);
-        layout.addView(view2);
-        layout.addView(view1);
+        layout.addView(spaceView);
+        layout.addView(separatorView);
         View lastLayout = LayoutInflater.from(getContext()).inflate(R.layout.item_project_footer, null);
-        soldOutText = (TextView) lastLayout.findViewById(R.id.desc1);
-        repaymentText = (TextView) lastLayout.findViewById(R.id.desc2);
+        soldOutText = lastLayout.findViewById(R.id.desc1);
+        repaymentText = lastLayout.findViewById(R.id.desc2);
         stickyList.setDividerHeight(MoneyFormat.dpToPx(context, 8));
         // The footer and headers are added before setAdapter, because on older Android versions
         // ListView rejects header and footer views added after an adapter is set.
@@ -184,9 +184,9 @@ public class NewProjectListFragment extends BaseActionbarFragment {
 
         setActionbarTitle("理财");
 
-        topProjectLayout = (LinearLayout) view.findViewById(R.id.top_project);
-        topContentView = (TextView) view.findViewById(R.id.tv_top_content);
-        closeButton = (ImageView) view.findViewById(R.id.iv_close_right);
+        topProjectLayout = view.findViewById(R.id.top_project);
+        topContentView = view.findViewById(R.id.tv_top_content);
+        closeButton = view.findViewById(R.id.iv_close_right);
 
 
     }
@@ -313,14 +313,13 @@ public class NewProjectListFragment extends BaseActionbarFragment {
                           // -1 is the default when no announcement has been closed yet. The bar
                           // stays hidden only for the same id that was closed, so a new id shows
                           // it again.
-                          int announcement_id = (int) prefs.get("announcement_id", -1);
+                          int closedId = prefs.get("announcement_id", -1);
                           topContentView.setText(result.title);
-                          if (result.id == announcement_id) {
+                          if (result.id == closedId) {
                               topProjectLayout.setVisibility(View.GONE);
                           } else {
                               topProjectLayout.setVisibility(View.VISIBLE);
                           }
-                          final ActivityPopupDetail finalResult = result;
                           topContentView.setOnClickListener(new View.OnClickListener() {
                               @Override
                               public void onClick(View v) {
@@ -328,7 +327,7 @@ public class NewProjectListFragment extends BaseActionbarFragment {
                                       Gson gson = new Gson();
                                       // ext is parsed as ActionTools JSON and its url is opened.
                                       // Malformed JSON is logged; it and an empty ext do nothing.
-                                      ActionTools actionTools = gson.fromJson(finalResult.ext, new TypeToken<ActionTools>() {
+                                      ActionTools actionTools = gson.fromJson(result.ext, new TypeToken<ActionTools>() {
                                       }.getType());
                                       if (actionTools != null) {
                                           ActionNavigator.openWeb(NewProjectListFragment.this.getContext(), actionTools.url, "公告");
@@ -342,10 +341,9 @@ public class NewProjectListFragment extends BaseActionbarFragment {
                               @Override
                               public void onClick(View v) {
                                   topProjectLayout.setVisibility(View.GONE);
-                                  ActivityPopupDetail currentResult = finalResult;
                                   // Saving the id keeps the bar hidden on later loads until a
                                   // different announcement id arrives.
-                                  prefs.put("announcement_id", currentResult.id);
+                                  prefs.put("announcement_id", result.id);
                               }
                           });
                       }
@@ -434,7 +432,7 @@ public class NewProjectListFragment extends BaseActionbarFragment {
      */
     private void bindCategories(List<ProjectCategoryBean> list) {
         ArrayList<ProjectBean> projects = new ArrayList<>();
-        SparseArray<String> categoryTabs = new SparseArray();
+        SparseArray<String> categoryTabs = new SparseArray<>();
         // 类型下面的产品列表
         for (ProjectCategoryBean category : list) {
             if (category.spList != null) {
