@@ -4,6 +4,8 @@ import android.app.Dialog;
 import android.support.v4.app.FragmentActivity;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
+
 import cn.ixviria.app.bean.ActivityPopupDetail;
 import cn.ixviria.app.extra.ActionTools;
 
@@ -24,7 +26,7 @@ public class ActivityPopupApi {
                 Dialog dialog = new Dialog(activity);
                 ImageView image = new ImageView(activity);
                 image.setAdjustViewBounds(true);
-                ImageLoader2.with(activity).load(popup.image).into(image);
+                Glide.with(activity).load(popup.image).into(image);
                 image.setOnClickListener(v -> {
                     dialog.dismiss();
                     ActionTools.toAction(popup.action, popup.ext).doAction();

@@ -31,7 +31,6 @@ import stubserver.StubServer;
 import unnamed.ActionNavigator;
 import unnamed.ApiCallback;
 import unnamed.DataApi;
-import unnamed.ImageLoader2;
 import unnamed.PrefsStore;
 import unnamed.UserSession;
 
@@ -50,7 +49,6 @@ public abstract class AppTest {
     public void stopServer() throws Exception {
         for (int round = 0; round < 3; round++) {
             awaitQueued(DataApi.class, 1);
-            awaitQueued(ImageLoader2.class, 2);
             shadowOf(Looper.getMainLooper()).idle();
         }
         server.stop();

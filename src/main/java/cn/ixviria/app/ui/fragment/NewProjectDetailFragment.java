@@ -39,6 +39,7 @@ import cn.ixviria.app.widget.BaseReminderDialog;
 import cn.ixviria.app.widget.FlowLayout;
 import cn.ixviria.app.widget.RatingBar;
 
+import com.bumptech.glide.Glide;
 import com.ixviria.app.greendao.SubscribeBeanDao;
 import com.lanzslc.app.R;
 import com.luki.x.task.AsyncResult;
@@ -65,7 +66,6 @@ import unnamed.DataApi;
 import unnamed.DateUtils;
 import unnamed.DaoManager;
 import unnamed.ErrorAction;
-import unnamed.ImageLoader2;
 import unnamed.MoneyFormat;
 import unnamed.PrefsStore;
 import unnamed.SaleDialog;
@@ -605,7 +605,7 @@ public class NewProjectDetailFragment extends BaseActionbarFragment implements V
             String.format("%s", project.getRepaymentTime())
         });
 
-        ImageLoader2.with(getContext()).load(project.securePictureUrl).into(safeLevelImage);
+        Glide.with(getContext()).load(project.securePictureUrl).into(safeLevelImage);
     }
 
     /**

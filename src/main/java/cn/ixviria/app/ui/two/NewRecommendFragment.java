@@ -38,6 +38,7 @@ import cn.ixviria.app.extra.ActionTools;
 import cn.ixviria.app.view.floating.FloatButton;
 import cn.ixviria.app.widget.RedEnvelopeDialog;
 
+import com.bumptech.glide.Glide;
 import com.lanzslc.app.R;
 import com.luki.x.task.AsyncResult;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -54,7 +55,6 @@ import unnamed.ActivityPopupApi;
 import unnamed.ApiCallback;
 import unnamed.ConfigManager;
 import unnamed.DataApi;
-import unnamed.ImageLoader2;
 import unnamed.PrefsStore;
 import unnamed.UserSession;
 
@@ -236,7 +236,7 @@ public class NewRecommendFragment extends BaseFragment {
             @Override
             public void displayImage(Context context, Object o, ImageView imageView) {
                 BannerBean banner = (BannerBean) o;
-                ImageLoader2.with(getContext()).load(banner.image).into(imageView);
+                Glide.with(getContext()).load(banner.image).into(imageView);
             }
         }).setOnBannerListener(i -> {
             // The top banner only reacts to taps from logged-in users. The bottom banner reacts to
@@ -252,7 +252,7 @@ public class NewRecommendFragment extends BaseFragment {
             @Override
             public void displayImage(Context context, Object o, ImageView imageView) {
                 BannerBean banner = (BannerBean) o;
-                ImageLoader2.with(getContext()).load(banner.image).into(imageView);
+                Glide.with(getContext()).load(banner.image).into(imageView);
             }
         }).setOnBannerListener(i -> {
             BannerBean banner = bottomBanners.get(i);
@@ -326,7 +326,7 @@ public class NewRecommendFragment extends BaseFragment {
                         View view = inflater.inflate(R.layout.item_icon, iconContainer, false);
                         ImageView iv = view.findViewById(R.id.icon);
                         TextView tv = view.findViewById(R.id.text);
-                        ImageLoader2.with(getContext())
+                        Glide.with(getContext())
                                 .load(info.image).into(iv);
                         tv.setText(info.title);
                         view.setOnClickListener(v -> {
@@ -343,7 +343,7 @@ public class NewRecommendFragment extends BaseFragment {
                         ImageView iv = view.findViewById(R.id.icon);
                         TextView tv1 = view.findViewById(R.id.text1);
                         TextView tv2 = view.findViewById(R.id.text2);
-                        ImageLoader2.with(getContext())
+                        Glide.with(getContext())
                                 .load(info.image).into(iv);
                         tv1.setText(info.title);
                         tv2.setText(info.summary);
@@ -514,7 +514,7 @@ public class NewRecommendFragment extends BaseFragment {
         DataApi.loadFloatingActivity(new ApiCallback<>(getContext()), new ApiCallback.ApiResultListener<ActivityPopupDetail>() {
             @Override
             public void onSuccess(ActivityPopupDetail activityPopupDetail) {
-                ImageLoader2.with(getContext())
+                Glide.with(getContext())
                         .load(activityPopupDetail.image).into(floatButton);
                 floatButton.setVisibility(View.VISIBLE);
                 floatButton.setMagneto(FloatButton.Magneto.Horizontal);

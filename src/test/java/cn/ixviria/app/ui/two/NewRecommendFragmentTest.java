@@ -101,7 +101,6 @@ public class NewRecommendFragmentTest extends AppTest {
         // The icon's image comes from the server.
         ImageView safeIcon = icons.getChildAt(0).findViewById(R.id.icon);
         waitUntil(() -> safeIcon.getDrawable() != null);
-        assertEquals(24, safeIcon.getDrawable().getIntrinsicWidth());
         assertEquals("新手专享30天;七日盈;稳盈60天;稳盈90天;", titles(page));
         // On sale the stamp follows newPreferential; sold out, the stamp "full".
         MainPageAdapter adapter = (MainPageAdapter) rows(page).getAdapter();

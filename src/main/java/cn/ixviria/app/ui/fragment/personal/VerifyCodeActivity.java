@@ -25,6 +25,7 @@ import cn.ixviria.app.bean.StatisticBean;
 import cn.ixviria.app.bean.UserBean;
 import cn.ixviria.app.ui.MainActivity;
 
+import com.bumptech.glide.Glide;
 import com.lanzslc.app.R;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.umeng.analytics.MobclickAgent;
@@ -39,7 +40,6 @@ import unnamed.UserInfoLoader;
 import unnamed.PrefsStore;
 import unnamed.MoneyFormat;
 import unnamed.DialDialog;
-import unnamed.ImageLoader2;
 
 /**
  * Second login step: sends an SMS code to the phone from the "Phone" extra and logs in or
@@ -260,7 +260,7 @@ public class VerifyCodeActivity extends BaseActivity {
             showImage.setVisibility(View.GONE);
             if (appConfigBean.loginRewardBanner != null) {
                 if (appConfigBean.loginRewardBanner.image != null) {
-                    ImageLoader2.with(AppContextHolder.get()).load(appConfigBean.loginRewardBanner.image).placeholder(R.mipmap.register_gift).into(bannerImage);
+                    Glide.with(AppContextHolder.get()).load(appConfigBean.loginRewardBanner.image).placeholder(R.mipmap.register_gift).into(bannerImage);
                 } else {
                     bannerImage.setImageResource(R.mipmap.register_gift);
                 }
@@ -271,7 +271,7 @@ public class VerifyCodeActivity extends BaseActivity {
             bannerImage.setVisibility(View.VISIBLE);
             if (appConfigBean.loginBanner != null) {
                 if (appConfigBean.loginBanner.image != null) {
-                    ImageLoader2.with(AppContextHolder.get()).load(appConfigBean.loginBanner.image).placeholder(R.mipmap.login_bg).into(bannerImage);
+                    Glide.with(AppContextHolder.get()).load(appConfigBean.loginBanner.image).placeholder(R.mipmap.login_bg).into(bannerImage);
                 } else {
                     bannerImage.setImageResource(R.mipmap.login_bg);
                 }

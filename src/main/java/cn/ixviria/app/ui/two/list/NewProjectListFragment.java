@@ -26,6 +26,7 @@ import cn.ixviria.app.extra.ActionTools;
 import cn.ixviria.app.view.XListView;
 import cn.ixviria.app.view.floating.FloatButton;
 
+import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
@@ -49,7 +50,6 @@ import unnamed.DataApi;
 import unnamed.ProjectListAdapter;
 import unnamed.PrefsStore;
 import unnamed.MoneyFormat;
-import unnamed.ImageLoader2;
 
 /**
  * @描述 理财列表
@@ -368,7 +368,7 @@ public class NewProjectListFragment extends BaseActionbarFragment {
         DataApi.loadFloatingActivity(new ApiCallback<ActivityPopupDetail>(getContext()), new ApiCallback.ApiResultListener<ActivityPopupDetail>() {
                       @Override
                       public void onSuccess(final ActivityPopupDetail result) {
-                          ImageLoader2.with(NewProjectListFragment.this.getContext()).load(result.image).into(floatButton);
+                          Glide.with(NewProjectListFragment.this.getContext()).load(result.image).into(floatButton);
                           floatButton.setVisibility(View.VISIBLE);
                           floatButton.setMagneto(FloatButton.Magneto.Horizontal);
                           floatButton.setOnClickListener(new View.OnClickListener() {

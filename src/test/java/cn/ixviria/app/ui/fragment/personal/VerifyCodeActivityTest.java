@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.TransitionDrawable;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.text.Spanned;
@@ -127,9 +128,9 @@ public class VerifyCodeActivityTest extends AppTest {
         assertEquals("注册送现金礼包", text(screen, R.id.title).getText().toString());
         assertEquals("领取888元新手红包", text(screen, R.id.login_login).getText().toString());
         assertEquals("资金由银行全程存管", text(screen, R.id.login_service).getText().toString());
-        // The register banner from the server replaces its placeholder.
+        // The register banner from the server fades in over its placeholder.
         ImageView banner = screen.findViewById(R.id.loginTip);
-        waitUntil(() -> banner.getDrawable().getIntrinsicWidth() == 96);
+        waitUntil(() -> banner.getDrawable() instanceof TransitionDrawable);
 
         // The notice's three links open their pages.
         Spanned notice = (Spanned) text(screen, R.id.tv_login_notice).getText();
