@@ -73,7 +73,7 @@ public class ApiCallback<T> {
         }
 
         protected void onFailure(String errorMsg) {
-            MoneyFormat.showErrorToast(errorMsg);
+            UiUtils.showErrorToast(errorMsg);
         }
     }
 }

@@ -41,7 +41,7 @@ public class CalcDialog extends AlertDialog {
                 } catch (NumberFormatException e) {
                     money = 0;
                 }
-                income.setText(MoneyFormat.format(money * project.userInterest / 100 * project.duration / 365) + "元");
+                income.setText(UiUtils.format(money * project.userInterest / 100 * project.duration / 365) + "元");
             }
         });
         setTitle("收益计算器");

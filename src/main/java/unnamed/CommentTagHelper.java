@@ -19,7 +19,7 @@ public class CommentTagHelper {
     /** Adds one tag with this title to the layout. */
     public void addTag(FlowLayout layout, String title) {
         TextView tag = new TextView(context);
-        int padding = MoneyFormat.dpToPx(context, 6);
+        int padding = UiUtils.dpToPx(context, 6);
         tag.setPadding(padding, padding / 2, padding, padding / 2);
         tag.setGravity(Gravity.CENTER);
         tag.setTextSize(12);

@@ -16,7 +16,7 @@ public class CustomRefreshHeader extends TextView {
         setGravity(Gravity.CENTER);
         setTextColor(Color.WHITE);
         setBackgroundColor(ContextCompat.getColor(context, R.color.main_color));
-        int padding = MoneyFormat.dpToPx(context, 12);
+        int padding = UiUtils.dpToPx(context, 12);
         setPadding(0, padding, 0, padding);
     }
 }

@@ -327,7 +327,7 @@ public class FragmentMineNewBinding extends ViewDataBinding {
 
 
                 // With a null user, the phone text and coupon count stay null and all three
-                // amounts stay 0.0. MoneyFormat still formats those zeros.
+                // amounts stay 0.0. UiUtils still formats those zeros.
                 if (user != null) {
                     // read user.phoneNumber
                     _user_phoneNumber = user.getPhoneNumber();
@@ -342,12 +342,12 @@ public class FragmentMineNewBinding extends ViewDataBinding {
                 }
 
 
-                // read MoneyFormat.format(user.walletTotle)
-                userWalletTotleFormatted = MoneyFormat.format(_user_walletTotle);
-                // read MoneyFormat.format(user.currentInterest)
-                userCurrentInterestFormatted = MoneyFormat.format(_user_currentInterest);
-                // read MoneyFormat.format(user.allInterest)
-                userAllInterestFormatted = MoneyFormat.format(_user_allInterest);
+                // read UiUtils.format(user.walletTotle)
+                userWalletTotleFormatted = UiUtils.format(_user_walletTotle);
+                // read UiUtils.format(user.currentInterest)
+                userCurrentInterestFormatted = UiUtils.format(_user_currentInterest);
+                // read UiUtils.format(user.allInterest)
+                userAllInterestFormatted = UiUtils.format(_user_allInterest);
         }
         // Rewires all twelve clickable views together whenever the listener bit or the
         // full-invalidate bit is set.

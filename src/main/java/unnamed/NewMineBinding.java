@@ -239,8 +239,8 @@ public class NewMineBinding extends ViewDataBinding {
                     // read userBean.walletTotle
                     userBeanWalletTotle = userBean.walletTotle;
                 }
-                // read MoneyFormat.format(userBean.walletTotle)
-                moneyFormatFormatUserBeanWalletTotle = MoneyFormat.format(userBeanWalletTotle);
+                // read UiUtils.format(userBean.walletTotle)
+                moneyFormatFormatUserBeanWalletTotle = UiUtils.format(userBeanWalletTotle);
         }
         if ((dirtyFlags & 0xcL) != 0) {
 
@@ -250,10 +250,10 @@ public class NewMineBinding extends ViewDataBinding {
                     // read secondUserBean.allInterest
                     secondUserBeanAllInterest = secondUserBean.allInterest;
                 }
-                // read MoneyFormat.format(secondUserBean.currentInterest)
-                moneyFormatFormatSecondUserBeanCurrentInterest = MoneyFormat.format(secondUserBeanCurrentInterest);
-                // read MoneyFormat.format(secondUserBean.allInterest)
-                moneyFormatFormatSecondUserBeanAllInterest = MoneyFormat.format(secondUserBeanAllInterest);
+                // read UiUtils.format(secondUserBean.currentInterest)
+                moneyFormatFormatSecondUserBeanCurrentInterest = UiUtils.format(secondUserBeanCurrentInterest);
+                // read UiUtils.format(secondUserBean.allInterest)
+                moneyFormatFormatSecondUserBeanAllInterest = UiUtils.format(secondUserBeanAllInterest);
         }
         if ((dirtyFlags & 0x9L) != 0) {
 

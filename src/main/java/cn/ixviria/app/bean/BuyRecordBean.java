@@ -4,7 +4,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-import unnamed.MoneyFormat;
+import unnamed.UiUtils;
 
 /** One purchase of a project: the buyer's masked mobile, the amount and the time (epoch ms). */
 public class BuyRecordBean {
@@ -14,7 +14,7 @@ public class BuyRecordBean {
 
     @Override
     public String toString() {
-        return mobile + "  " + MoneyFormat.format(amount) + "元  "
+        return mobile + "  " + UiUtils.format(amount) + "元  "
                 + new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date(time));
     }
 }

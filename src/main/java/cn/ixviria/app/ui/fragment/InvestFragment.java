@@ -16,7 +16,7 @@ import cn.ixviria.app.BaseActionbarFragment;
 import cn.ixviria.app.bean.ProjectBean;
 import unnamed.ApiCallback;
 import unnamed.DataApi;
-import unnamed.MoneyFormat;
+import unnamed.UiUtils;
 
 /**
  * Buys into the project "_SER_DATA": takes an amount and confirms it with the server, then ends
@@ -44,19 +44,19 @@ public class InvestFragment extends BaseActionbarFragment {
     @Override
     protected void initViews(View contentView) {
         TextView info = findView(R.id.invest_project);
-        info.setText(String.format(Locale.CHINA, "年化利率%.2f%%  期限%d天\n剩余可投%s元", project.userInterest, project.duration, MoneyFormat.format(project.able)));
+        info.setText(String.format(Locale.CHINA, "年化利率%.2f%%  期限%d天\n剩余可投%s元", project.userInterest, project.duration, UiUtils.format(project.able)));
         EditText amount = findView(R.id.invest_amount);
         amount.setHint(project.moneyMin + "元起投");
         findView(R.id.invest_confirm).setOnClickListener(v -> {
             if (TextUtils.isEmpty(amount.getText())) {
-                MoneyFormat.showToast("请输入投资金额");
+                UiUtils.showToast("请输入投资金额");
                 return;
             }
             DataApi.invest(new ApiCallback<>(activity, true), project.id, Double.parseDouble(amount.getText().toString()),
                     new ApiCallback.ApiResultListener<ProjectBean>() {
                         @Override
                         public void onSuccess(ProjectBean result) {
-                            MoneyFormat.showToast("投资成功");
+                            UiUtils.showToast("投资成功");
                             setResult(RESULT_OK, null);
                             finish();
                         }

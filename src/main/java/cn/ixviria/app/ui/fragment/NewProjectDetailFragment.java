@@ -66,10 +66,10 @@ import unnamed.DataApi;
 import unnamed.DateUtils;
 import unnamed.DaoManager;
 import unnamed.ErrorAction;
-import unnamed.MoneyFormat;
 import unnamed.PrefsStore;
 import unnamed.SaleDialog;
 import unnamed.SubscribeEvent;
+import unnamed.UiUtils;
 import unnamed.UserSession;
 
 /**
@@ -271,7 +271,7 @@ public class NewProjectDetailFragment extends BaseActionbarFragment implements V
         activityContentText = findView(R.id.project_detail_activity_content);
         notifyLayout = findView(R.id.ll_notify);
         finishedImage = findView(R.id.project_detail_finished);
-        finishedImage.getLayoutParams().width = MoneyFormat.getScreenWidth(context);
+        finishedImage.getLayoutParams().width = UiUtils.getScreenWidth(context);
         countLayoutDivider = findView(R.id.project_detail_count_layout_divider);
         topLayout = findView(R.id.project_detail_top_layout);
         centerLayout = findView(R.id.project_detail_center_layout);
@@ -525,7 +525,7 @@ public class NewProjectDetailFragment extends BaseActionbarFragment implements V
                 buyButton.setText("已售罄");
             }
             // The animation runs after a post, once layout has happened, and it reads the width
-            // set from MoneyFormat in initViews. Example: width 400 gives maxMoveDistance 100, so
+            // set from UiUtils in initViews. Example: width 400 gives maxMoveDistance 100, so
             // the image shrinks to a quarter and moves 120 up and 150 right over 1000 ms.
             finishedImage.post(() -> {
                 float maxMoveDistance = finishedImage.getLayoutParams().width * 1.f / 4;
@@ -570,9 +570,9 @@ public class NewProjectDetailFragment extends BaseActionbarFragment implements V
             if (null != project.product7 && null != project.product7.bottomTip) {
                 sevenDaysTipsLayout.setVisibility(View.VISIBLE);
                 buyAmtRateDescText.setVisibility(View.VISIBLE);
-                MoneyFormat.setText(feature1Text, project.product7.featrue1);
-                MoneyFormat.setText(feature2Text, project.product7.featrue2);
-                MoneyFormat.setText(buyAmtRateDescText, project.product7.bottomTip);
+                UiUtils.setText(feature1Text, project.product7.featrue1);
+                UiUtils.setText(feature2Text, project.product7.featrue2);
+                UiUtils.setText(buyAmtRateDescText, project.product7.bottomTip);
             }
         } else {
             buyAmtRateDescText.setVisibility(View.GONE);
@@ -729,7 +729,7 @@ public class NewProjectDetailFragment extends BaseActionbarFragment implements V
         } else {
             percentText.setTextColor(getResources().getColor(R.color.color_FFF52735));
         }
-        percentText.setText(String.format("%s%%", MoneyFormat.formatPercent(percent)));
+        percentText.setText(String.format("%s%%", UiUtils.formatPercent(percent)));
     }
 
     @Override
@@ -937,7 +937,7 @@ public class NewProjectDetailFragment extends BaseActionbarFragment implements V
             if (UserSession.needsRiskReminder()) {
                 investTipDialog = new BaseReminderDialog.Builder(this.activity)
                         .setTitle("温馨提示")
-                        .setMessage(MoneyFormat.format("根据评测结果,您属于%s投资人,\n建议此类理财产品持有金额在%s万以下为宜。", UserSession.getRiskType(), UserSession.getRiskLimit()))
+                        .setMessage(UiUtils.format("根据评测结果,您属于%s投资人,\n建议此类理财产品持有金额在%s万以下为宜。", UserSession.getRiskType(), UserSession.getRiskLimit()))
                         .setButtonText("知道了,继续投资")
                         .setHint(String.format("(%s)", getString(R.string.tip_invest)))
                         .setOnConfirmListener(v -> {
@@ -954,7 +954,7 @@ public class NewProjectDetailFragment extends BaseActionbarFragment implements V
                     .setTitle("温馨提示")
                     .setMessage("您还没有完成风险承受能力测评，应监管合规要求，您需要先完成测评才能购买相关产品。")
                     .setButtonText("开始评测")
-                    .setHint(MoneyFormat.fromHtml(String.format("(%s)", UserSession.getRiskHint())))
+                    .setHint(UiUtils.fromHtml(String.format("(%s)", UserSession.getRiskHint())))
                     .setOnConfirmListener(v -> {
                         // The evaluation page URL comes from prefs under "risk_Test_Url", and
                         // defaults to an empty string.

@@ -22,7 +22,7 @@ import java.util.List;
 
 import unnamed.ActionNavigator;
 import unnamed.CustomTypefaceSpan;
-import unnamed.MoneyFormat;
+import unnamed.UiUtils;
 
 /**
  * Project list adapter. It also supplies tag types to LabelItemDecoration.
@@ -63,8 +63,8 @@ public class MainPageAdapter extends RecyclerView.Adapter implements LabelItemDe
     // sizeSpannable. Other items show the rate with two decimals and only the trailing "%" shrunk
     // to 60%: 8.5 becomes "8.50%".
     if (project.newPreferential == 3 && project.projectDuration == 13) {
-      SpannableString s = MoneyFormat.sizeSpannable(new DecimalFormat("#0.00").format(project.userInterest) + "%-"
-          + MoneyFormat.formatDesc(project.giveoutInterestDesc), 0.6f);
+      SpannableString s = UiUtils.sizeSpannable(new DecimalFormat("#0.00").format(project.userInterest) + "%-"
+          + UiUtils.formatDesc(project.giveoutInterestDesc), 0.6f);
       holder.incomeView.setText(s);
     }else {
       SpannableString income = new SpannableString(priceFormat.format(project.userInterest) + "%");

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.lanzslc.app.R;
 
 import cn.ixviria.app.BaseActionbarFragment;
-import unnamed.MoneyFormat;
+import unnamed.UiUtils;
 
 /**
  * The login's first step: takes the phone and goes on to {@link VerifyCodeActivity}, which sends
@@ -40,7 +40,7 @@ public class LoginFragment extends BaseActionbarFragment {
         findView(R.id.login_next).setOnClickListener(v -> {
             String phone = phoneText.getText().toString().trim();
             if (phone.length() != 11) {
-                MoneyFormat.showToast("请输入正确的手机号");
+                UiUtils.showToast("请输入正确的手机号");
                 return;
             }
             start(new Intent(context, VerifyCodeActivity.class).putExtra("Phone", phone)

@@ -20,7 +20,7 @@ import com.luki.x.XLog;
 
 import unnamed.ApiCallback;
 import unnamed.DataApi;
-import unnamed.MoneyFormat;
+import unnamed.UiUtils;
 
 /**
  * Password screen driven by the "_TYPE" argument: 1 calls setPassword, 2 calls modifyPassword, 3
@@ -151,7 +151,7 @@ public class TradePasswordFragment extends BaseActionbarFragment {
                 // Nothing happens for 0 to 5 digits. Each flow step starts only once the sixth
                 // digit is entered.
                 if (s.length() == 6) {
-                    MoneyFormat.hideKeyboard(contentText);
+                    UiUtils.hideKeyboard(contentText);
                     switch (mode) {
                         case 1:
                             // First entry of a new password: open a confirm copy of this screen
@@ -273,10 +273,10 @@ public class TradePasswordFragment extends BaseActionbarFragment {
 
             @Override
             public void onClick(View v) {
-                MoneyFormat.hideKeyboard(contentText);
+                UiUtils.hideKeyboard(contentText);
                 contentText.requestFocusFromTouch();
                 contentText.requestFocus();
-                MoneyFormat.showKeyboard(contentText);
+                UiUtils.showKeyboard(contentText);
             }
         });
         okButton.setOnClickListener(new View.OnClickListener() {
@@ -298,7 +298,7 @@ public class TradePasswordFragment extends BaseActionbarFragment {
             }
         });
 
-        MoneyFormat.showKeyboard(contentText);
+        UiUtils.showKeyboard(contentText);
     }
 
     /**
@@ -314,7 +314,7 @@ public class TradePasswordFragment extends BaseActionbarFragment {
                         Bundle result = new Bundle();
                         result.putBoolean("modify", true);
                         setResult(BaseFragment.RESULT_OK, result);
-                        MoneyFormat.showToast("修改成功");
+                        UiUtils.showToast("修改成功");
                         finish();
                     }
 
@@ -334,7 +334,7 @@ public class TradePasswordFragment extends BaseActionbarFragment {
                 Bundle result = new Bundle();
                 result.putBoolean("modify", true);
                 setResult(BaseFragment.RESULT_OK, result);
-                MoneyFormat.showToast("设置成功");
+                UiUtils.showToast("设置成功");
                 finish();
             }
         });
@@ -353,7 +353,7 @@ public class TradePasswordFragment extends BaseActionbarFragment {
 
                     @Override
                     public void onSuccess(UserBean obj) {
-                        MoneyFormat.showToast("关闭成功");
+                        UiUtils.showToast("关闭成功");
                         finish();
                     }
                 });
@@ -416,7 +416,7 @@ public class TradePasswordFragment extends BaseActionbarFragment {
     public void onDestroyView() {
         // Hidden here, while contentText still exists, so the keyboard does not outlive the
         // screen.
-        MoneyFormat.hideKeyboard(contentText);
+        UiUtils.hideKeyboard(contentText);
         super.onDestroyView();
     }
 

@@ -38,7 +38,7 @@ import unnamed.ApiCallback;
 import unnamed.DataApi;
 import unnamed.UserInfoLoader;
 import unnamed.PrefsStore;
-import unnamed.MoneyFormat;
+import unnamed.UiUtils;
 import unnamed.DialDialog;
 
 /**
@@ -288,7 +288,7 @@ public class VerifyCodeActivity extends BaseActivity {
         // Only a code of exactly 6 characters after trimming is sent; anything else just shows a
         // toast.
         if (code.length() != 6) {
-            MoneyFormat.showToast("请输入正确的验证码");
+            UiUtils.showToast("请输入正确的验证码");
         } else {
             ApiCallback<UserBean> userCallback = new ApiCallback<>(AppContextHolder.get());
             DataApi.loginWithCode(userCallback, phoneNumber, code, "", new ApiCallback.ApiResultListener<UserBean>() {
@@ -305,7 +305,7 @@ public class VerifyCodeActivity extends BaseActivity {
                     UserInfoLoader.load(StoneApp.getInstance(), null);
                     sendBroadcast(new Intent("cn.stlc.app.login.success"));
                     StatisticBean.onEvent("63", "9");
-                    MoneyFormat.showToast(obj.loginTypeTip);
+                    UiUtils.showToast(obj.loginTypeTip);
                     // loginType 1 is handled as a login. Any other value is handled as a new
                     // registration and opens the register-success screen instead.
                     if (1 == obj.loginType) {
@@ -326,7 +326,7 @@ public class VerifyCodeActivity extends BaseActivity {
 
                 @Override
                 public void onError(int code, String errorMsg) {
-                    MoneyFormat.showErrorToast(errorMsg);
+                    UiUtils.showErrorToast(errorMsg);
                     StatisticBean.onEvent("63", "10", "msg", errorMsg);
 
                 }
@@ -358,7 +358,7 @@ public class VerifyCodeActivity extends BaseActivity {
     @Override
     public void finish() {
         // Hidden before closing so the keyboard does not stay up over the previous screen.
-        MoneyFormat.hideKeyboard(titleText);
+        UiUtils.hideKeyboard(titleText);
         super.finish();
     }
 
@@ -375,7 +375,7 @@ public class VerifyCodeActivity extends BaseActivity {
             @Override
             public void onSuccess(String result) {
                 Log.d("result", result);
-                MoneyFormat.showToast("验证码已发送，请注意查收");
+                UiUtils.showToast("验证码已发送，请注意查收");
                 // Stores the send time and phone number together after a successful send.
                 preferences.put("REG_TIME", System.currentTimeMillis());
 
@@ -390,7 +390,7 @@ public class VerifyCodeActivity extends BaseActivity {
                 // comes back at once.
                 countDownTimer.cancel();
                 countDownTimer.onFinish();
-                MoneyFormat.showErrorToast(errorMsg);
+                UiUtils.showErrorToast(errorMsg);
                 StatisticBean.onEvent("61", "10", "msg", errorMsg);
 
             }

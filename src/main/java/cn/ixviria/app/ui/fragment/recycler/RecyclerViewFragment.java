@@ -20,9 +20,9 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import unnamed.CustomRefreshHeader;
 import unnamed.LoadStateListener;
 import unnamed.LoadingDialog;
-import unnamed.MoneyFormat;
 import unnamed.PageName;
 import unnamed.RefreshableAdapter;
+import unnamed.UiUtils;
 
 /**
  * Generic list screen. The adapter class comes from the "LIST_ADAPTER" argument and is created
@@ -181,7 +181,7 @@ public class RecyclerViewFragment<ADAPTER extends RecyclerViewFragment.RVAdapter
                 // The last item gets no bottom offset. The other items get offset through dpToPx,
                 // and a negative value makes neighbouring items overlap.
                 if (parent.getChildAdapterPosition(view) < parent.getAdapter().getItemCount() - 1)
-                    outRect.bottom = MoneyFormat.dpToPx(view.getContext(), offset);
+                    outRect.bottom = UiUtils.dpToPx(view.getContext(), offset);
             }
         });
         recyclerView.setOnFlingListener(new RecyclerView.OnFlingListener() {
@@ -240,7 +240,7 @@ public class RecyclerViewFragment<ADAPTER extends RecyclerViewFragment.RVAdapter
         refreshLayout.finishLoadMore();
         LoadingDialog.dismiss();
 
-        MoneyFormat.showToast("加载失败");
+        UiUtils.showToast("加载失败");
     }
 
 
@@ -274,7 +274,7 @@ public class RecyclerViewFragment<ADAPTER extends RecyclerViewFragment.RVAdapter
         refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
         LoadingDialog.dismiss();
-        MoneyFormat.showToast(msg);
+        UiUtils.showToast(msg);
     }
 
     /**

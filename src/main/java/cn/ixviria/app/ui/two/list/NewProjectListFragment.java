@@ -49,7 +49,7 @@ import unnamed.ApiCallback;
 import unnamed.DataApi;
 import unnamed.ProjectListAdapter;
 import unnamed.PrefsStore;
-import unnamed.MoneyFormat;
+import unnamed.UiUtils;
 
 /**
  * @描述 理财列表
@@ -144,9 +144,9 @@ public class NewProjectListFragment extends BaseActionbarFragment {
         // separator-coloured block, stacked vertically.
         LinearLayout layout = new LinearLayout(getContext());
         View spaceView = new View(getContext());
-        spaceView.setMinimumHeight(MoneyFormat.dpToPx(getContext(), 10));
+        spaceView.setMinimumHeight(UiUtils.dpToPx(getContext(), 10));
         View separatorView = new View(getContext());
-        separatorView.setMinimumHeight(MoneyFormat.dpToPx(getContext(), 15));
+        separatorView.setMinimumHeight(UiUtils.dpToPx(getContext(), 15));
         separatorView.setBackgroundResource(R.color.separator_block);
         layout.setOrientation(LinearLayout.VERTICAL);
         layout.addView(spaceView);
@@ -154,7 +154,7 @@ public class NewProjectListFragment extends BaseActionbarFragment {
         View lastLayout = LayoutInflater.from(getContext()).inflate(R.layout.item_project_footer, null);
         soldOutText = lastLayout.findViewById(R.id.desc1);
         repaymentText = lastLayout.findViewById(R.id.desc2);
-        stickyList.setDividerHeight(MoneyFormat.dpToPx(context, 8));
+        stickyList.setDividerHeight(UiUtils.dpToPx(context, 8));
         // The footer and headers are added before setAdapter, because on older Android versions
         // ListView rejects header and footer views added after an adapter is set.
         stickyList.addFooterView(lastLayout);
@@ -208,7 +208,7 @@ public class NewProjectListFragment extends BaseActionbarFragment {
                             // highlight shifts down by 30 dp in that case and not at all
                             // otherwise.
                             int offset = topProjectLayout.getVisibility() == View.VISIBLE ? 30 : 0;
-                            marginInfo.topMargin = rectF.top + MoneyFormat.dpToPx(context, offset);
+                            marginInfo.topMargin = rectF.top + UiUtils.dpToPx(context, offset);
                         }
                         , new GuideRectShape())
                         .addHighlight(R.id.guide_list_item, R.layout.guide_list_item
@@ -282,10 +282,10 @@ public class NewProjectListFragment extends BaseActionbarFragment {
             @Override
             public void onSuccess(ProjectSaleMsgBean result) {
                 // The footer rows get their 75 dp height only once the sale counts arrive.
-                soldOutText.setHeight(MoneyFormat.dpToPx(activity, 75));
-                repaymentText.setHeight(MoneyFormat.dpToPx(activity, 75));
-                MoneyFormat.setText(repaymentText, String.format("已还款产品(个):%s", result.repaymentCount));
-                MoneyFormat.setText(soldOutText, String.format("已售罄产品(个):%s", result.sellOutCount));
+                soldOutText.setHeight(UiUtils.dpToPx(activity, 75));
+                repaymentText.setHeight(UiUtils.dpToPx(activity, 75));
+                UiUtils.setText(repaymentText, String.format("已还款产品(个):%s", result.repaymentCount));
+                UiUtils.setText(soldOutText, String.format("已售罄产品(个):%s", result.sellOutCount));
                 soldOutText.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

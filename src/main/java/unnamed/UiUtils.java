@@ -16,7 +16,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /** Formatting and small UI helpers shared by the screens. */
-public class MoneyFormat {
+public class UiUtils {
 
     /** Money with two decimals and grouped thousands, e.g. "1,234.50". */
     public static String format(double value) {
