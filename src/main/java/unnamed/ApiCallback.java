@@ -55,7 +55,7 @@ public class ApiCallback<T> {
             if (result.resultStr == null) {
                 onFailure(result.status, result.msg);
             } else if (result.code == 0) {
-                onSuccess(result.t);
+                onSuccess(result.data);
             } else {
                 onError(result.code, result.msg);
             }

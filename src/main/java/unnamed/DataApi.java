@@ -229,10 +229,10 @@ public class DataApi {
             result.msg = answer.has("msg") && !answer.get("msg").isJsonNull() ? answer.get("msg").getAsString() : null;
             JsonElement data = answer.get("data");
             if (result.code == 0 && data != null && !data.isJsonNull()) {
-                result.t = GSON.fromJson(data, type);
+                result.data = GSON.fromJson(data, type);
             }
         } catch (Exception e) {
-            result.e = e;
+            result.exception = e;
             result.resultStr = null;
             result.msg = null;
         }

@@ -5,7 +5,7 @@ import java.io.Serializable;
 
 public final class AsyncResult<T> implements Serializable {
     /** The parsed data of a successful answer. */
-    public T t;
+    public T data;
     /** The answer's body as it came, or null when none came. */
     public String resultStr;
     /** The HTTP status, 0 when the request got no answer. */
@@ -13,5 +13,5 @@ public final class AsyncResult<T> implements Serializable {
     /** The server's own code and message inside the answer. */
     public int code;
     public String msg;
-    public Exception e;
+    public Exception exception;
 }
