@@ -2,6 +2,7 @@ package unnamed;
 
 import android.app.Dialog;
 import android.support.v4.app.FragmentActivity;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
@@ -20,7 +21,8 @@ public class ActivityPopupApi {
         DataApi.loadPopup(callback, position, new ApiCallback.ApiResultListener<ActivityPopupDetail>() {
             @Override
             public void onSuccess(ActivityPopupDetail popup) {
-                if (popup == null || activity.isFinishing()) {
+                // A screen that is closing or gone (turned, say) gets no popup.
+                if (popup == null || activity.isFinishing() || activity.isDestroyed()) {
                     return;
                 }
                 Dialog dialog = new Dialog(activity);
@@ -31,7 +33,9 @@ public class ActivityPopupApi {
                     dialog.dismiss();
                     ActionTools.toAction(popup.action, popup.ext).doAction();
                 });
-                dialog.setContentView(image);
+                // Wrapped, so that the image view has a size for the image to load into.
+                dialog.setContentView(image, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                        ViewGroup.LayoutParams.WRAP_CONTENT));
                 dialog.show();
             }
         });

@@ -47,11 +47,29 @@ public abstract class AppTest {
 
     @After
     public void stopServer() throws Exception {
+        awaitAnswers();
+        server.stop();
+    }
+
+    /** Lets every request asked for so far, and those their answers ask for, answer on the main looper. */
+    protected static void awaitAnswers() throws Exception {
         for (int round = 0; round < 3; round++) {
             awaitQueued(DataApi.class, 1);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        server.stop();
+    }
+
+    /** Holds the app's requests back until the returned latch is counted down. */
+    protected static CountDownLatch holdRequests() throws Exception {
+        CountDownLatch release = new CountDownLatch(1);
+        executor(DataApi.class).submit(() -> release.await(30, TimeUnit.SECONDS));
+        return release;
+    }
+
+    private static ExecutorService executor(Class<?> owner) throws Exception {
+        Field field = owner.getDeclaredField("EXECUTOR");
+        field.setAccessible(true);
+        return (ExecutorService) field.get(null);
     }
 
     /**
@@ -59,9 +77,7 @@ public abstract class AppTest {
      * results reach this test's main looper and not the next test's start.
      */
     private static void awaitQueued(Class<?> owner, int threads) throws Exception {
-        Field field = owner.getDeclaredField("EXECUTOR");
-        field.setAccessible(true);
-        ExecutorService executor = (ExecutorService) field.get(null);
+        ExecutorService executor = executor(owner);
         CountDownLatch allThreads = new CountDownLatch(threads);
         List<Future<?>> barriers = new ArrayList<>();
         for (int i = 0; i < threads; i++) {

@@ -748,6 +748,10 @@ public class NewProjectDetailFragment extends BaseActionbarFragment implements V
 
             @Override
             public void onSuccess(ProjectBean result) {
+                // A project that lands after the screen is gone has nothing to fill.
+                if (!isAdded()) {
+                    return;
+                }
                 // The previous countdown task is always cancelled. A new one is made only when
                 // startTime is later than the server's currentSystemTime, so once the sale has
                 // started countDownTask keeps the cancelled task, and bindProjectState passes that

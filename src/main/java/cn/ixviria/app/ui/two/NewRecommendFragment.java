@@ -315,6 +315,10 @@ public class NewRecommendFragment extends BaseFragment {
         DataApi.loadActivityIcons(getContext(), new ApiCallback.ApiResultListener<List<ActivityIconUrlInfo>>() {
             @Override
             public void onSuccess(List<ActivityIconUrlInfo> iconUrlInfos) {
+                // An answer that lands after the page is gone has nothing to fill.
+                if (!isAdded()) {
+                    return;
+                }
                 // Every refresh rebuilds the row. Without this clear, icons from earlier loads
                 // would pile up.
                 iconContainer.removeAllViews();
@@ -514,6 +518,9 @@ public class NewRecommendFragment extends BaseFragment {
         DataApi.loadFloatingActivity(new ApiCallback<>(getContext()), new ApiCallback.ApiResultListener<ActivityPopupDetail>() {
             @Override
             public void onSuccess(ActivityPopupDetail activityPopupDetail) {
+                if (!isAdded()) {
+                    return;
+                }
                 Glide.with(getContext())
                         .load(activityPopupDetail.image).into(floatButton);
                 floatButton.setVisibility(View.VISIBLE);

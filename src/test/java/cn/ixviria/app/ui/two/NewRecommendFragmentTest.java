@@ -29,12 +29,14 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.concurrent.CountDownLatch;
 
 import cn.ixviria.app.AppTest;
 import cn.ixviria.app.ContainerActivity;
 import cn.ixviria.app.ui.fragment.NewProjectDetailFragment;
 import cn.ixviria.app.ui.fragment.base.WebPowerfulFragment;
 import cn.ixviria.app.ui.fragment.personal.LoginFragment;
+import cn.ixviria.app.ui.two.list.NewProjectListFragment;
 import unnamed.PrefsStore;
 import unnamed.UserSession;
 
@@ -120,10 +122,13 @@ public class NewRecommendFragmentTest extends AppTest {
         assertEquals("新手专享标今日十点开售", notice(page));
         assertEquals(1, pager(page).getCurrentItem());
 
-        // The home popup (position 1) shows; a tap runs its action.
+        // The home popup (position 1) shows the server's image; a tap runs its action and closes it.
         waitUntil(() -> ShadowDialog.getLatestDialog() != null
                 && ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0) instanceof ImageView);
-        ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0).performClick();
+        ImageView popupImage = (ImageView) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+        waitUntil(() -> popupImage.getDrawable() != null);
+        popupImage.performClick();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         Intent popup = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("https://m.example.com/popup", popup.getStringExtra("_DATA"));
 
@@ -209,6 +214,18 @@ public class NewRecommendFragmentTest extends AppTest {
         assertTrue(started(first, LoginFragment.class.getName()).getBooleanExtra("isNovice", false));
         assertNull(envelope(first));
         assertNull(envelope(page()));
+    }
+
+    @Test
+    public void leavingAScreenBeforeItsAnswersLandCrashesNothing() throws Exception {
+        // Destroyed without finishing, as when the screen turns: the answers find the home, the
+        // financing list and a project's detail gone.
+        for (Class<?> screen : new Class<?>[]{NewRecommendFragment.class, NewProjectListFragment.class, NewProjectDetailFragment.class}) {
+            CountDownLatch answers = holdRequests();
+            open(new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("_ID", 1001L)).pause().stop().destroy();
+            answers.countDown();
+            awaitAnswers();
+        }
     }
 
     private static Fragment envelope(Activity page) {

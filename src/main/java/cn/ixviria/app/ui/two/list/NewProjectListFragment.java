@@ -352,8 +352,11 @@ public class NewProjectListFragment extends BaseActionbarFragment {
                       public void onResult(AsyncResult result) {
                           super.onResult(result);
                           // The guide's highlight offset reads this bar's visibility, so the guide
-                          // is built only after the announcement request has answered.
-                          setupGuide();
+                          // is built only after the announcement request has answered, and only
+                          // while the list is still shown.
+                          if (isAdded()) {
+                              setupGuide();
+                          }
                       }
 
                       @Override
@@ -368,6 +371,10 @@ public class NewProjectListFragment extends BaseActionbarFragment {
         DataApi.loadFloatingActivity(new ApiCallback<ActivityPopupDetail>(getContext()), new ApiCallback.ApiResultListener<ActivityPopupDetail>() {
                       @Override
                       public void onSuccess(final ActivityPopupDetail result) {
+                          // An answer that lands after the list is gone has nothing to show.
+                          if (!isAdded()) {
+                              return;
+                          }
                           Glide.with(NewProjectListFragment.this.getContext()).load(result.image).into(floatButton);
                           floatButton.setVisibility(View.VISIBLE);
                           floatButton.setMagneto(FloatButton.Magneto.Horizontal);
