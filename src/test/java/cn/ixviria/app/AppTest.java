@@ -18,11 +18,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -51,10 +48,13 @@ public abstract class AppTest {
         server.stop();
     }
 
-    /** Lets every request asked for so far, and those their answers ask for, answer on the main looper. */
+    /**
+     * Lets every request asked for so far, and those their answers ask for, answer on the main
+     * looper, so that no result lands in the next test's start.
+     */
     protected static void awaitAnswers() throws Exception {
         for (int round = 0; round < 3; round++) {
-            awaitQueued(DataApi.class, 1);
+            requests().submit(() -> null).get(60, TimeUnit.SECONDS);
             shadowOf(Looper.getMainLooper()).idle();
         }
     }
@@ -62,33 +62,15 @@ public abstract class AppTest {
     /** Holds the app's requests back until the returned latch is counted down. */
     protected static CountDownLatch holdRequests() throws Exception {
         CountDownLatch release = new CountDownLatch(1);
-        executor(DataApi.class).submit(() -> release.await(30, TimeUnit.SECONDS));
+        requests().submit(() -> release.await(30, TimeUnit.SECONDS));
         return release;
     }
 
-    private static ExecutorService executor(Class<?> owner) throws Exception {
-        Field field = owner.getDeclaredField("EXECUTOR");
+    /** The single thread that DataApi runs its requests on, in order. */
+    private static ExecutorService requests() throws Exception {
+        Field field = DataApi.class.getDeclaredField("EXECUTOR");
         field.setAccessible(true);
         return (ExecutorService) field.get(null);
-    }
-
-    /**
-     * Waits until the owner's worker threads have run all that was queued before, so that their
-     * results reach this test's main looper and not the next test's start.
-     */
-    private static void awaitQueued(Class<?> owner, int threads) throws Exception {
-        ExecutorService executor = executor(owner);
-        CountDownLatch allThreads = new CountDownLatch(threads);
-        List<Future<?>> barriers = new ArrayList<>();
-        for (int i = 0; i < threads; i++) {
-            barriers.add(executor.submit(() -> {
-                allThreads.countDown();
-                return allThreads.await(30, TimeUnit.SECONDS);
-            }));
-        }
-        for (Future<?> barrier : barriers) {
-            barrier.get(60, TimeUnit.SECONDS);
-        }
     }
 
     /** Runs the main looper until the condition holds (requests answer on other threads). */
